@@ -339,6 +339,8 @@ public final class R {
 
     public static int layout = 2131362264;
 
+    public static int layout_2 = 2131362978;
+
     public static int lnLoading = 2131362282;
 
     public static int lottie_view = 2131362291;

@@ -848,6 +848,8 @@ public final class R {
 
         public static int layoutHeader = 2131362266;
 
+        public static int layout_2 = 2131362978;
+
         public static int layoutScrollSilly = 2131362267;
 
         public static int layoutScrollWallpaper = 2131362268;

@@ -31,6 +31,7 @@ import com.ads.bkplus_ads.core.model.BkNativeAd
 import com.elvinix.android.ads.AdsContainer
 import com.elvinix.android.common.BasePrefers.Companion.prefsInstance
 import com.elvinix.android.common.FirebaseRemoteConfig
+import com.elvinix.android.common.activity.BaseActivityNotRequireVM
 import com.elvinix.android.ui.widget.NoInternetDialogFragment
 import com.elvinix.android.ui.widget.PopupExitDialogFragment
 import com.elvinix.android.ultis.AppManager
@@ -47,7 +48,7 @@ import kotlin.system.exitProcess
 import kotlinx.coroutines.launch
 import timber.log.Timber
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseActivityNotRequireVM::class)
 class MainActivity : Hilt_MainActivity<ActivityMainBinding>() {
 
     @Inject
@@ -64,9 +65,8 @@ class MainActivity : Hilt_MainActivity<ActivityMainBinding>() {
 
     private var navController: NavController? = null
 
-    override fun getLayoutId(): Int {
-        return R.layout.activity_main
-    }
+    override val layoutId: Int
+        get() = R.layout.activity_main
 
     override fun setupUI(savedInstanceState: Bundle?) {
         super.setupUI(savedInstanceState)

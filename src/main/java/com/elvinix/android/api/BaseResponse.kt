@@ -5,6 +5,15 @@
  */
 package com.elvinix.android.api
 
+/**
+ * Outcome of one API call: a 2xx body, an HTTP error with its code and message, or an exception.
+ */
+sealed class BaseResponse<out T : Any> {
+    data class Success<T : Any>(val result: T) : BaseResponse<T>()
+    data class Failure(val code: Int, val message: String?) : BaseResponse<Nothing>()
+    data class UnknownError(val throwable: Throwable) : BaseResponse<Nothing>()
+}
+
 fun <T : Any> BaseResponse<T>.onSuccess(onSuccess: (data: T) -> Unit): BaseResponse<T> {
     if (this is BaseResponse.Success) {
         onSuccess.invoke(result)

@@ -2,6 +2,7 @@ package com.elvinix.android.common
 
 import android.content.Intent
 import android.os.Process
+import com.ads.bkplus_ads.core.ElviNixApplication
 import com.ads.bkplus_ads.core.callback_all_app.InterstitialCallBack
 import com.ads.bkplus_ads.core.callforward.ElviNixAdmob
 import com.ads.bkplus_ads.core.callforward.ElviNixNativeAd
@@ -20,7 +21,7 @@ import javax.inject.Inject
 import kotlin.system.exitProcess
 import timber.log.Timber
 
-@HiltAndroidApp
+@HiltAndroidApp(ElviNixApplication::class)
 class BaseApplication : Hilt_BaseApplication() {
 
     @Inject lateinit var adsContainer: AdsContainer

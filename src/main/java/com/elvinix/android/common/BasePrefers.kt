@@ -1,6 +1,6 @@
 /*
  * Stores the app's settings and ad switches in the default shared preferences behind one
- * process-wide instance. initPrefs must run before getPrefsInstance, which otherwise throws. Each
+ * process-wide instance. initPrefs must run before prefsInstance, which otherwise throws. Each
  * property reads its key on every get and writes it through an edit block on every set, so the
  * object caches no values. Most ad properties combine their stored flag with the consent check and
  * off_ads_by_version, so a getter can return something other than what was last set. The free item
@@ -13,7 +13,7 @@ import android.content.Context
 import androidx.core.content.edit
 import androidx.preference.PreferenceManager
 
-import com.ads.elvinix_ads.core.callforward.ElviNixAdConsent
+import com.ads.bkplus_ads.core.callforward.ElviNixAdConsent
 import com.elvinix.android.model.Item
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
@@ -50,10 +50,9 @@ class BasePrefers(private val context: Context)  {
         /**
          * Throws IllegalStateException until initPrefs has run, so initPrefs must be called first.
          */
-        fun getPrefsInstance(): BasePrefers {
-            return INSTANCE
+        val prefsInstance: BasePrefers
+            get() = INSTANCE
                 ?: throw IllegalStateException("GoPreferences not initialized!")
-        }
     }
 
     /**

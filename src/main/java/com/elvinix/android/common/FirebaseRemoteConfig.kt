@@ -2,7 +2,7 @@ package com.elvinix.android.common
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import com.ads.elvinix_ads.core.callforward.ElviNixAppOpenAdManager
+import com.ads.bkplus_ads.core.callforward.ElviNixAppOpenAdManager
 import com.elvinix.android.ads.AdsContainer
 import com.google.firebase.ktx.Firebase
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings

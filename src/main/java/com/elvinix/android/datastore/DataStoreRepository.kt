@@ -7,16 +7,17 @@ package com.elvinix.android.datastore
 
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.booleanPreferencesKey
 import androidx.datastore.preferences.core.edit
+import androidx.datastore.preferences.core.stringPreferencesKey
 import javax.inject.Inject
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 
 class DataStoreRepository @Inject constructor(private val dataStore: DataStore<Preferences>){
     companion object {
-        val DARK_MODE_KEY = PreferencesKeys.booleanKey("dark_mode")
-        val USERNAME_KEY = PreferencesKeys.stringKey("username")
+        val DARK_MODE_KEY = booleanPreferencesKey("dark_mode")
+        val USERNAME_KEY = stringPreferencesKey("username")
     }
 
     /**

@@ -89,7 +89,7 @@ abstract class ElviNixOnboardActivity : BaseActivity<ActivityOnboardLibBinding>(
             ViewGroup.LayoutParams.MATCH_PARENT,
             ViewGroup.LayoutParams.MATCH_PARENT
         )
-        binding.layout_2.addView(inflate)
+        binding.layout2.addView(inflate)
         /**
          * The subclass hook runs after the layout is attached but before the views below are
          * looked up.
@@ -126,13 +126,13 @@ abstract class ElviNixOnboardActivity : BaseActivity<ActivityOnboardLibBinding>(
                 content = item.content,
                 layout = item.layout,
                 remoteConfig = item.remoteConfig,
-                idNativeNormalFullScreen = remoteConfig.idNativeNormal,
-                idNativeNormalHighFloorFullScreen = remoteConfig.idNativeNormalHighFloor,
-                idNativeFullScreen = remoteConfig.idNativeFullScreen,
-                idNativeFullScreenHighFloor = remoteConfig.idNativeFullScreenHighFloor,
-                layoutNativeNormal = remoteConfig.layoutNativeNormal,
+                idNormal = remoteConfig.idNativeNormal,
+                idNormalHighFloor = remoteConfig.idNativeNormalHighFloor,
+                idFullScreen = remoteConfig.idNativeFullScreen,
+                idFullScreenHighFloor = remoteConfig.idNativeFullScreenHighFloor,
+                layoutNative = remoteConfig.layoutNativeNormal,
                 layoutNativeFullScreen = remoteConfig.layoutNativeFullScreen,
-                isFullScreemShow = item.isFullScreen
+                isFullScreen = item.isFullScreen
             )
         }
         /**
@@ -251,10 +251,10 @@ abstract class ElviNixOnboardActivity : BaseActivity<ActivityOnboardLibBinding>(
      */
     private fun loadNativeFullScreen(nativeFullScreenAdOnboardLibClick: NativeFullScreenAdOnboardLibClick?) {
         ElviNixNativeAd.loadNativeAd(
-            activiy = this,
-            id = nativeFullScreenAdOnboardLibClick?.idNative ?: "",
-            idHighFloor = nativeFullScreenAdOnboardLibClick?.idNativeHighFloor ?: "",
-            layout = nativeFullScreenAdOnboardLibClick?.layoutNative ?: R.layout.native_large_2,
+            activity = this,
+            adId = nativeFullScreenAdOnboardLibClick?.idNative ?: "",
+            highFloorID = nativeFullScreenAdOnboardLibClick?.idNativeHighFloor ?: "",
+            layoutId = nativeFullScreenAdOnboardLibClick?.layoutNative ?: R.layout.native_large_2,
             callback =  object: BkPlusNativeAdCallback() {
                 override fun onNativeAdLoaded(nativeAd: BkNativeAd) {
                     super.onNativeAdLoaded(nativeAd)
@@ -290,8 +290,8 @@ abstract class ElviNixOnboardActivity : BaseActivity<ActivityOnboardLibBinding>(
         flAdPlaceholderActivityFullscreen?.let {
             ElviNixNativeAd.populateNativeAd(
                 activity = this,
-                nativeAd = nativeAd,
-                placeholder = it
+                bkNativeAd = nativeAd,
+                adPlaceHolder = it
             )
         }
     }

@@ -159,9 +159,9 @@ abstract class ElviNixSplashActivity : BaseActivity<ActivitySplashLibBinding>() 
             if (this.remoteConfig) {
                 if (this.idNativeHighFloor == null) {
                     ElviNixNativeAd.loadNativeAd(
-                        context = this@ElviNixSplashActivity,
-                        id = this.idNative,
-                        layout = this.layoutNative,
+                        activity = this@ElviNixSplashActivity,
+                        adId = this.idNative,
+                        layoutId = this.layoutNative,
                         callback = object : BkPlusNativeAdCallback() {
                             override fun onNativeAdLoaded(nativeAd: BkNativeAd) {
                                 super.onNativeAdLoaded(nativeAd)
@@ -182,10 +182,10 @@ abstract class ElviNixSplashActivity : BaseActivity<ActivitySplashLibBinding>() 
                         })
                 } else {
                     ElviNixNativeAd.loadNativeAd(
-                        context = this@ElviNixSplashActivity,
-                        id = this.idNative,
-                        highId = this.idNativeHighFloor,
-                        layout = this.layoutNative,
+                        activity = this@ElviNixSplashActivity,
+                        adId = this.idNative,
+                        highFloorID = this.idNativeHighFloor,
+                        layoutId = this.layoutNative,
                         callback = object : BkPlusNativeAdCallback() {
                             override fun onNativeAdLoaded(nativeAd: BkNativeAd) {
                                 super.onNativeAdLoaded(nativeAd)
@@ -200,7 +200,7 @@ abstract class ElviNixSplashActivity : BaseActivity<ActivitySplashLibBinding>() 
                                 showInterSplash()
                             }
                         },
-                        highCallback = object : BkPlusNativeAdHighFloorCallback() {
+                        highFloorCallback = object : BkPlusNativeAdHighFloorCallback() {
                             // A high-floor result is shown the same way as a regular one.
                             override fun onNativeAdHighFloorLoaded(nativeAd: BkNativeAd) {
                                 super.onNativeAdHighFloorLoaded(nativeAd)
@@ -302,9 +302,9 @@ abstract class ElviNixSplashActivity : BaseActivity<ActivitySplashLibBinding>() 
                     // Each result passes count to SaveAd along with the ad.
                     for (i in 1..count) {
                         ElviNixNativeAd.loadNativeAd(
-                            context = this,
-                            id = idNative,
-                            layout = layoutNative,
+                            activity = this,
+                            adId = idNative,
+                            layoutId = layoutNative,
                             callback = object : BkPlusNativeAdCallback() {
                                 override fun onNativeAdLoaded(nativeAd: BkNativeAd) {
                                     super.onNativeAdLoaded(nativeAd)
@@ -329,10 +329,10 @@ abstract class ElviNixSplashActivity : BaseActivity<ActivitySplashLibBinding>() 
                 } else {
                     for (i in 1..count) {
                         ElviNixNativeAd.loadNativeAd(
-                            context = this,
-                            id = idNative,
-                            highId = idNativeHightFloor,
-                            layout = layoutNative,
+                            activity = this,
+                            adId = idNative,
+                            highFloorID = idNativeHightFloor,
+                            layoutId = layoutNative,
                             callback = object : BkPlusNativeAdCallback() {
                                 override fun onNativeAdLoaded(nativeAd: BkNativeAd) {
                                     super.onNativeAdLoaded(nativeAd)
@@ -350,7 +350,7 @@ abstract class ElviNixSplashActivity : BaseActivity<ActivitySplashLibBinding>() 
                                     saveAd.saveLastDequeNativeOnboardingFullScreen(null, count)
                                 }
                             },
-                            highCallback = object : BkPlusNativeAdHighFloorCallback() {
+                            highFloorCallback = object : BkPlusNativeAdHighFloorCallback() {
                                 override fun onNativeAdHighFloorLoaded(nativeAd: BkNativeAd) {
                                     super.onNativeAdHighFloorLoaded(nativeAd)
                                     saveAd.saveFirstDequeNativeOnboardingFullScreen(
@@ -372,9 +372,9 @@ abstract class ElviNixSplashActivity : BaseActivity<ActivitySplashLibBinding>() 
             val idNative = setupPreloadNativeAds.nativeLanguage.idNative
             if (idNativeHightFloor == null) {
                 ElviNixNativeAd.loadNativeAd(
-                    context = this,
-                    id = idNative,
-                    layout = setupPreloadNativeAds.nativeLanguage.layoutNative,
+                    activity = this,
+                    adId = idNative,
+                    layoutId = setupPreloadNativeAds.nativeLanguage.layoutNative,
                     callback = object : BkPlusNativeAdCallback() {
                         override fun onNativeAdLoaded(nativeAd: BkNativeAd) {
                             super.onNativeAdLoaded(nativeAd)
@@ -390,10 +390,10 @@ abstract class ElviNixSplashActivity : BaseActivity<ActivitySplashLibBinding>() 
                 )
             } else {
                 ElviNixNativeAd.loadNativeAd(
-                    context = this,
-                    id = idNative,
-                    highId = idNativeHightFloor,
-                    layout = setupPreloadNativeAds.nativeLanguage.layoutNative,
+                    activity = this,
+                    adId = idNative,
+                    highFloorID = idNativeHightFloor,
+                    layoutId = setupPreloadNativeAds.nativeLanguage.layoutNative,
                     callback = object : BkPlusNativeAdCallback() {
                         override fun onNativeAdLoaded(nativeAd: BkNativeAd) {
                             super.onNativeAdLoaded(nativeAd)
@@ -405,7 +405,7 @@ abstract class ElviNixSplashActivity : BaseActivity<ActivitySplashLibBinding>() 
                             saveAd.saveAdNativeLanguage1(null)
                         }
                     },
-                    highCallback = object : BkPlusNativeAdHighFloorCallback() {
+                    highFloorCallback = object : BkPlusNativeAdHighFloorCallback() {
                         override fun onNativeAdHighFloorLoaded(nativeAd: BkNativeAd) {
                             super.onNativeAdHighFloorLoaded(nativeAd)
                             saveAd.saveAdNativeLanguage1(nativeAd)
@@ -425,9 +425,9 @@ abstract class ElviNixSplashActivity : BaseActivity<ActivitySplashLibBinding>() 
             val idNative = setupPreloadNativeAds.nativeLanguage2.idNative
             if (idNativeHightFloor == null) {
                 ElviNixNativeAd.loadNativeAd(
-                    context = this,
-                    id = idNative,
-                    layout = setupPreloadNativeAds.nativeLanguage2.layoutNative,
+                    activity = this,
+                    adId = idNative,
+                    layoutId = setupPreloadNativeAds.nativeLanguage2.layoutNative,
                     callback = object : BkPlusNativeAdCallback() {
                         override fun onNativeAdLoaded(nativeAd: BkNativeAd) {
                             super.onNativeAdLoaded(nativeAd)
@@ -442,10 +442,10 @@ abstract class ElviNixSplashActivity : BaseActivity<ActivitySplashLibBinding>() 
                 )
             } else {
                 ElviNixNativeAd.loadNativeAd(
-                    context = this,
-                    id = idNative,
-                    highId = idNativeHightFloor,
-                    layout = setupPreloadNativeAds.nativeLanguage2.layoutNative,
+                    activity = this,
+                    adId = idNative,
+                    highFloorID = idNativeHightFloor,
+                    layoutId = setupPreloadNativeAds.nativeLanguage2.layoutNative,
                     callback = object : BkPlusNativeAdCallback() {
                         override fun onNativeAdLoaded(nativeAd: BkNativeAd) {
                             super.onNativeAdLoaded(nativeAd)
@@ -457,7 +457,7 @@ abstract class ElviNixSplashActivity : BaseActivity<ActivitySplashLibBinding>() 
                             saveAd.saveAdNativeLanguage2(null)
                         }
                     },
-                    highCallback = object : BkPlusNativeAdHighFloorCallback() {
+                    highFloorCallback = object : BkPlusNativeAdHighFloorCallback() {
                         override fun onNativeAdHighFloorLoaded(nativeAd: BkNativeAd) {
                             super.onNativeAdHighFloorLoaded(nativeAd)
                             saveAd.saveAdNativeLanguage2(nativeAd)
@@ -479,9 +479,9 @@ abstract class ElviNixSplashActivity : BaseActivity<ActivitySplashLibBinding>() 
         if (idNativeHightFloor == null) {
             for (i in 1..count) {
                 ElviNixNativeAd.loadNativeAd(
-                    context = this,
-                    id = idNative,
-                    layout = setupPreloadNativeAds.nativeOnBoard.layoutNative,
+                    activity = this,
+                    adId = idNative,
+                    layoutId = setupPreloadNativeAds.nativeOnBoard.layoutNative,
                     callback = object : BkPlusNativeAdCallback() {
                         override fun onNativeAdLoaded(nativeAd: BkNativeAd) {
                             super.onNativeAdLoaded(nativeAd)
@@ -504,10 +504,10 @@ abstract class ElviNixSplashActivity : BaseActivity<ActivitySplashLibBinding>() 
         } else {
             for (i in 1..count) {
                 ElviNixNativeAd.loadNativeAd(
-                    context = this,
-                    id = idNative,
-                    highId = idNativeHightFloor,
-                    layout = setupPreloadNativeAds.nativeOnBoard.layoutNative,
+                    activity = this,
+                    adId = idNative,
+                    highFloorID = idNativeHightFloor,
+                    layoutId = setupPreloadNativeAds.nativeOnBoard.layoutNative,
                     callback = object : BkPlusNativeAdCallback() {
                         override fun onNativeAdLoaded(nativeAd: BkNativeAd) {
                             super.onNativeAdLoaded(nativeAd)
@@ -522,7 +522,7 @@ abstract class ElviNixSplashActivity : BaseActivity<ActivitySplashLibBinding>() 
                             saveAd.saveLastDeque(null, count)
                         }
                     },
-                    highCallback = object : BkPlusNativeAdHighFloorCallback() {
+                    highFloorCallback = object : BkPlusNativeAdHighFloorCallback() {
                         override fun onNativeAdHighFloorLoaded(nativeAd: BkNativeAd) {
                             super.onNativeAdHighFloorLoaded(nativeAd)
                             saveAd.saveFirstDeque(
@@ -590,7 +590,7 @@ abstract class ElviNixSplashActivity : BaseActivity<ActivitySplashLibBinding>() 
                     // The app-open ad is not preloaded; it is loaded and shown here in one call.
                     ElviNixAppOpenAdManager.loadAndShowAppOpenAd(
                         activity = this,
-                        id = payload.idOpen,
+                        appOpenAdUnitId = payload.idOpen,
                         callback = object : BkPlusAdmobAppOpenAdCallback() {
                             override fun onAdDismissed(tag: String, message: String) {
                                 super.onAdDismissed(tag, message)

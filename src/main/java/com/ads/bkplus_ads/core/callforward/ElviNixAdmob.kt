@@ -72,8 +72,8 @@ object ElviNixAdmob {
          */
         var LOADED = false
         /**
-         * SHOWED is checked by both showAdInterstitialSplash overloads. It is cleared only by
-         * resetSplashStatus().
+         * SHOWED is set when a splash interstitial shows and checked by both
+         * showAdInterstitialSplash overloads. It is cleared only by resetSplashStatus().
          */
         var SHOWED = false
     }
@@ -99,7 +99,7 @@ object ElviNixAdmob {
      * splash and interstitial loads; the rewarded map serves rewarded and rewarded-interstitial
      * loads.
      */
-    private var listNetworkExtraBundleInter: HashMap<Class<out MediationExtrasReceiver>, Bundle> = hashMapOf()
+    internal var listNetworkExtraBundleInter: HashMap<Class<out MediationExtrasReceiver>, Bundle> = hashMapOf()
     private var listNetworkExtraBundleRewarded: HashMap<Class<out MediationExtrasReceiver>, Bundle> = hashMapOf()
 
     /**
@@ -287,7 +287,7 @@ object ElviNixAdmob {
                     // running in between sees no ad showing and has not yet been told of the
                     // dismissal.
                     Handler(Looper.getMainLooper()).postDelayed({
-                        callBackAllApp.getCallBackInter().onAdDismissed()
+                        callBackAllApp.getCallBackInter().onAdDismissed(true)
                         callback?.onAdDismissed(TAG, "Interstitial Ad was dismissed")
                     }, 300)
                 }
@@ -319,6 +319,12 @@ object ElviNixAdmob {
                     )
                     callback?.onAdShowed(TAG, "Splash Ad showed fullscreen content")
                     callBackAllApp.getCallBackInter().onDisplayedAds()
+                    SplashStatus.SHOWED = true
+                    Handler(Looper.getMainLooper()).postDelayed({
+                        activity.addOperation {
+                            dialogLoading.dismiss()
+                        }
+                    }, 500)
                 }
 
                 override fun onAdClicked() {
@@ -340,7 +346,7 @@ object ElviNixAdmob {
      * twice. This function never dismisses the dialog; each ad callback dismisses it through
      * addOperation.
      */
-    private fun showAndAutoDismiss(activity: FragmentActivity, dialogLoading: Dialog) {
+    internal fun showAndAutoDismiss(activity: FragmentActivity, dialogLoading: Dialog) {
         activity.lifecycleScope.launch {
             if (!dialogLoading.isShowing) dialogLoading.show()
         }
@@ -411,8 +417,6 @@ object ElviNixAdmob {
                         interstitialAd.onPaidEventListener =
                             AdRevenueTracking.getOnPaidEventListener(BkInterstitialAd(interstitialAd))
 
-                        AdReportManager.logAdLoaded(interstitialAd.adUnitId)
-
                         callback?.onHideAdRequestProgress(TAG, "Splash Ad was loaded")
                         callback?.onAdLoaded(interstitialAd)
 
@@ -424,7 +428,7 @@ object ElviNixAdmob {
                             override fun onAdDismissedFullScreenContent() {
                                 interstitialShowingStatus = false
                                 Handler(Looper.getMainLooper()).postDelayed({
-                                    callBackAllApp.getCallBackInter().onAdDismissed()
+                                    callBackAllApp.getCallBackInter().onAdDismissed(true)
                                     callback?.onAdDismissed(TAG, "Splash Ad was dismissed")
                                 }, 300)
 
@@ -453,6 +457,12 @@ object ElviNixAdmob {
                                 )
                                 callback?.onAdShowed(TAG, "Splash Ad showed fullscreen content")
                                 callBackAllApp.getCallBackInter().onDisplayedAds()
+                                SplashStatus.SHOWED = true
+                                Handler(Looper.getMainLooper()).postDelayed({
+                                    activity.addOperation {
+                                        dialogLoading.dismiss()
+                                    }
+                                }, 500)
                             }
 
                             override fun onAdClicked() {
@@ -577,7 +587,7 @@ object ElviNixAdmob {
                 override fun onAdDismissedFullScreenContent() {
                     interstitialShowingStatus = false
                     Handler(Looper.getMainLooper()).postDelayed({
-                        callBackAllApp.getCallBackInter().onAdDismissed()
+                        callBackAllApp.getCallBackInter().onAdDismissed(false)
                         callback?.onAdDismissed(TAG, "Interstitial Ad was dismissed")
                     }, 300)
                 }
@@ -695,7 +705,7 @@ object ElviNixAdmob {
                             override fun onAdDismissedFullScreenContent() {
                                 interstitialShowingStatus = false
                                 Handler(Looper.getMainLooper()).postDelayed({
-                                    callBackAllApp.getCallBackInter().onAdDismissed()
+                                    callBackAllApp.getCallBackInter().onAdDismissed(false)
                                     callback?.onAdDismissed(TAG, "Interstitial Ad was dismissed")
                                 }, 300)
                             }
@@ -1241,6 +1251,9 @@ object ElviNixAdmob {
                             }
 
                             override fun onAdFailedToShowFullScreenContent(@NonNull adError: AdError) {
+                                activity.addOperation {
+                                    dialogLoading.dismiss()
+                                }
                                 interstitialShowingStatus = false
                                 callback.onHideAdRequestProgress(
                                     TAG,
@@ -1259,6 +1272,11 @@ object ElviNixAdmob {
                                 )
                                 callback.onAdShowed(TAG, "RewardedInterstitial Ad showed fullscreen content")
                                 callBackAllApp.getCallBackReward().onDisplayedAds()
+                                Handler(Looper.getMainLooper()).postDelayed({
+                                    activity.addOperation {
+                                        dialogLoading.dismiss()
+                                    }
+                                }, 500)
                             }
 
                             override fun onAdClicked() {
@@ -1290,7 +1308,7 @@ object ElviNixAdmob {
      * Returns an empty string in place of the caller's unit id while adFailMode is on. The
      * request, the logAdRequested entry and the load callbacks all still run, using that empty id.
      */
-    private fun checkFail(id: String): String {
+    internal fun checkFail(id: String): String {
         return if (adFailMode) ""
         else id
     }
@@ -1301,9 +1319,9 @@ object ElviNixAdmob {
      * Both conditions are read fresh on each call, so toggling either one affects the next request
      * without a reset.
      */
-    private fun checkCondition(): Boolean {
+    internal fun checkCondition(): Boolean {
         if (noAdMode) return true
-        if (!ElviNixAppOpenAdManager.getAdResumeFlowDone()) return true
+        if (!ElviNixAppOpenAdManager.adResumeFlowDone) return true
 
         return false
     }
@@ -1314,8 +1332,8 @@ object ElviNixAdmob {
      * flow and not noAdMode. The "unknown" branch is only reached if this is called while
      * checkCondition() is false.
      */
-    private fun conditionType(): String {
-        return if (!ElviNixAppOpenAdManager.getAdResumeFlowDone()) {
+    internal fun conditionType(): String {
+        return if (!ElviNixAppOpenAdManager.adResumeFlowDone) {
             "!ElviNixAppOpenAdManager.adResumeFlowDone"
         } else if (noAdMode) {
             "noAdMode"

@@ -40,7 +40,7 @@ object ElviNixRewardAd {
      */
     private val callBackAllApp: CallBackAllApp?
         get() {
-            return ElviNixAdmob.getCallBackAllApp()
+            return ElviNixAdmob.callBackAllApp
         }
 
 
@@ -108,7 +108,7 @@ object ElviNixRewardAd {
                 activity,
                 finalUnitId,
                 request.build(),
-                rewardedLoadCallback(callback, finalUnitId)
+                RewardAdLoadCallback(callback, finalUnitId)
             )
         } else {
             // An empty unit id gets onNextAction and onAdFailed, but no progress show/hide calls.
@@ -168,7 +168,7 @@ object ElviNixRewardAd {
             // The full-screen callback is attached before show is scheduled, so it is in place for
             // the first full-screen event.
             rewardedAd.fullScreenContentCallback =
-                rewardedFullScreenCallback(callback, rewardedAd, activity)
+                RewardedFullScreenCallback(callback, rewardedAd, activity)
 
             // The ad is shown on the main looper after timeDelay seconds. Int times Long gives a
             // Long, so 3 becomes 3000 ms with no Int overflow. The default 0 still posts, so the
@@ -276,7 +276,7 @@ object ElviNixRewardAd {
                 activity,
                 finalUnitId,
                 request.build(),
-                rewardedInterstitialLoadCallback(callback, finalUnitId)
+                RewardedInterstitialLoadCallback(callback, finalUnitId)
             )
         } else {
             callback.onNextAction(TAG, "$TAG [RewardedInterstitial] >> Run - BkPlusAdmobRewardedCallback [callback] : onShowAdRequestProgress()")
@@ -332,7 +332,7 @@ object ElviNixRewardAd {
             callback.onNextAction(TAG, "$TAG [RewardedInterstitial] >> Run - BkPlusAdmobRewardedCallback [callback] : onNextAction()")
             callback.onShowAdRequestProgress(TAG, "$TAG [RewardedInterstitial] >> Run - BkPlusAdmobRewardedCallback [callback] : onShowAdRequestProgress()")
             ad.fullScreenContentCallback =
-                rewardedInterstitialFullScreenCallback(callback, ad, activity)
+                RewardedInterstitialFullScreenCallback(callback, ad, activity)
 
             // This path does not call showProgress. The show is posted to the main looper after
             // timeDelay seconds.

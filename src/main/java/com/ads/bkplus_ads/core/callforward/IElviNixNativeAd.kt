@@ -13,34 +13,31 @@ import com.ads.bkplus_ads.core.model.BkNativeAd
  */
 interface IElviNixNativeAd {
     // Functions with context
-    fun loadNativeAd(activity: Activity, adId: String, layoutId: Int, callback: BkPlusNativeAdCallback)
+    fun loadNativeAd(activity: Activity?, adId: String, layoutId: Int, callback: BkPlusNativeAdCallback)
     /**
      * This overload takes a second id, highFloorID, and reports on it through its own
      * highFloorCallback next to callback.
      */
-    fun loadNativeAd(activity: Activity, adId: String, highFloorID:String,layoutId: Int, callback: BkPlusNativeAdCallback, highFloorCallback:BkPlusNativeAdHighFloorCallback)
-    fun loadNativeAd(fragment: Fragment, adId: String, layoutId: Int, callback: BkPlusNativeAdCallback)
-    fun loadNativeAd(fragment: Fragment, adId: String, highFloorID:String,layoutId: Int, callback: BkPlusNativeAdCallback, highFloorCallback:BkPlusNativeAdHighFloorCallback)
+    fun loadNativeAd(activity: Activity?, adId: String, highFloorID:String,layoutId: Int, callback: BkPlusNativeAdCallback, highFloorCallback:BkPlusNativeAdHighFloorCallback)
+    fun loadNativeAd(fragment: Fragment?, adId: String, layoutId: Int, callback: BkPlusNativeAdCallback)
+    fun loadNativeAd(fragment: Fragment?, adId: String, highFloorID:String,layoutId: Int, callback: BkPlusNativeAdCallback, highFloorCallback:BkPlusNativeAdHighFloorCallback)
 
     /**
      * typeNative defaults to 1, and its type also lets a caller pass null.
      */
-    fun loadNativeFullScreen(activity: Activity, adId: String,layoutId: Int, callback: BkPlusNativeAdCallback, typeNative: Int?=1)
-    fun loadNativeFullScreen(activity: Activity, adId: String, highFloorID:String,layoutId: Int, callback: BkPlusNativeAdCallback, highFloorCallback:BkPlusNativeAdHighFloorCallback, typeNative: Int?=1)
-    fun loadNativeFullScreen(fragment: Fragment, adId: String,layoutId: Int, callback: BkPlusNativeAdCallback, typeNative: Int?= 1)
-    fun loadNativeFullScreen(fragment: Fragment, adId: String, highFloorID:String,layoutId: Int, callback: BkPlusNativeAdCallback, highFloorCallback:BkPlusNativeAdHighFloorCallback, typeNative: Int?=1)
+    fun loadNativeFullScreen(activity: Activity?, adId: String,layoutId: Int, callback: BkPlusNativeAdCallback, typeNative: Int?=1)
+    fun loadNativeFullScreen(activity: Activity?, adId: String, highFloorID:String,layoutId: Int, callback: BkPlusNativeAdCallback, highFloorCallback:BkPlusNativeAdHighFloorCallback, typeNative: Int?=1)
+    fun loadNativeFullScreen(fragment: Fragment?, adId: String,layoutId: Int, callback: BkPlusNativeAdCallback, typeNative: Int?= 1)
+    fun loadNativeFullScreen(fragment: Fragment?, adId: String, highFloorID:String,layoutId: Int, callback: BkPlusNativeAdCallback, highFloorCallback:BkPlusNativeAdHighFloorCallback, typeNative: Int?=1)
 
 
     /**
      * isFullScreen is false and onNativeCollapsed is null unless the caller sets them.
      */
-    fun populateNativeAd(activity: Activity, bkNativeAd: BkNativeAd, adPlaceHolder: FrameLayout, isFullScreen: Boolean = false, onNativeCollapsed: (() -> Unit)? = null)
-    fun populateNativeAd(fragment: Fragment, bkNativeAd: BkNativeAd, adPlaceHolder: FrameLayout, isFullScreen: Boolean = false,  onNativeCollapsed: (() -> Unit)? = null)
+    fun populateNativeAd(activity: Activity?, bkNativeAd: BkNativeAd?, adPlaceHolder: FrameLayout, isFullScreen: Boolean = false, onNativeCollapsed: (() -> Unit)? = null)
+    fun populateNativeAd(fragment: Fragment?, bkNativeAd: BkNativeAd?, adPlaceHolder: FrameLayout, isFullScreen: Boolean = false,  onNativeCollapsed: (() -> Unit)? = null)
 
-    /**
-     * Unlike populateNativeAd, adPlaceHolder may be null here.
-     */
-    fun showNativeAdReload(fragment: Fragment, adId:String, layoutId: Int, adPlaceHolder: FrameLayout?, callback: BkPlusNativeAdCallback)
-     fun showNativeAdReload(fragment: Fragment, adId:String, adId2Floor:String, layoutId: Int, adPlaceHolder: FrameLayout?, callback: BkPlusNativeAdCallback,  highFloorCallback:BkPlusNativeAdHighFloorCallback)
+    fun showNativeAdReload(fragment: Fragment?, adId:String, layoutId: Int, adPlaceHolder: FrameLayout, callback: BkPlusNativeAdCallback)
+     fun showNativeAdReload(fragment: Fragment?, adId:String, adId2Floor:String, layoutId: Int, adPlaceHolder: FrameLayout, callback: BkPlusNativeAdCallback,  highFloorCallback:BkPlusNativeAdHighFloorCallback)
 
 }

@@ -98,7 +98,7 @@ class OnboardChildFragment() : BaseFragment<ActivityOnboardLibBinding>() {
             FrameLayout.LayoutParams.MATCH_PARENT,
             FrameLayout.LayoutParams.MATCH_PARENT
         )
-        binding.layout_2.addView(view)
+        binding.layout2.addView(view)
         view?.findViewById<TextView>(R.id.text_title)?.text = arguments?.getString(TITLE_ONBOARD)
         view?.findViewById<TextView>(R.id.text_content)?.text =
             arguments?.getString(CONTENT_ONBOARD)
@@ -221,7 +221,7 @@ class OnboardChildFragment() : BaseFragment<ActivityOnboardLibBinding>() {
             idNormal,
             idNormalHighFloor,
             layoutNative,
-            binding.layout_2
+            binding.layout2
         )
     }
 }

@@ -8,7 +8,7 @@ import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.WindowInsetsControllerCompat
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
-import com.ads.elvinix_ads.core.ElviNixActivity
+import com.ads.bkplus_ads.core.ElviNixActivity
 import com.elvinix.android.common.BasePrefers
 import com.elvinix.android.ultis.LocaleManager
 import java.util.Locale

@@ -12,7 +12,7 @@ abstract class BaseFragment<DB : ViewDataBinding, VM : BaseViewModel> :
 
         // Observing with viewLifecycleOwner detaches the loader observer when the view is
         // destroyed, even if the fragment instance survives.
-        viewModel.isLoading().observe(viewLifecycleOwner) { isLoading ->
+        viewModel.isLoading.observe(viewLifecycleOwner) { isLoading ->
             showHideLoading(isLoading)
         }
     }

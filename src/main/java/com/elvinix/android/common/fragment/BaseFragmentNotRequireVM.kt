@@ -9,7 +9,7 @@ import android.widget.Toast
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.Fragment
-import com.ads.elvinix_ads.core.callforward.ElviNixAppOpenAdManager
+import com.ads.bkplus_ads.core.callforward.ElviNixAppOpenAdManager
 import com.elvinix.android.MainActivity
 import com.elvinix.android.common.BasePrefers
 import com.elvinix.android.common.activity.BaseActivityNotRequireVM
@@ -74,7 +74,7 @@ abstract class BaseFragmentNotRequireVM<T : ViewDataBinding> : Fragment() {
             if (!isConnected) {
                 ElviNixAppOpenAdManager.disableAdResume()
             } else {
-                if (BasePrefers.getPrefsInstance().appopen_resume) {
+                if (BasePrefers.prefsInstance.appopen_resume) {
                     ElviNixAppOpenAdManager.enableAdResume()
                 } else {
                     ElviNixAppOpenAdManager.disableAdResume()
@@ -103,7 +103,7 @@ abstract class BaseFragmentNotRequireVM<T : ViewDataBinding> : Fragment() {
     /**
      * Skips action while binding is null, that is before onCreateView or after onDestroy.
      */
-    inline fun withBinding(action: (T) -> Unit) {
+    protected inline fun withBinding(action: (T) -> Unit) {
         binding?.let {
             action(it)
         }

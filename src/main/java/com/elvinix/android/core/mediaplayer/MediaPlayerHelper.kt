@@ -73,7 +73,7 @@ class MediaPlayerHelper @Inject constructor(
         onError: (String) -> Unit = {},
     ) {
         withContext(Dispatchers.IO) {
-            downloader.downloadFile(url = url, onStart = {
+            downloader.downloadFile(fileUrl = url, onStart = {
                 Log.d(tag, "start downloading")
                 onStart.invoke()
             }, onSuccess = {
@@ -134,7 +134,6 @@ class MediaPlayerHelper @Inject constructor(
             return
         }
         killMediaPlayer()
-        mediaPlayer.isLooping = isLooping
         volume?.let {
             updateVolume(it)
         }
@@ -172,6 +171,8 @@ class MediaPlayerHelper @Inject constructor(
         }
         // Set on every call, so only the latest onPlayComplete fires.
         mediaPlayer.setOnCompletionListener { onPlayComplete.invoke() }
+        // Set after reset, which clears looping.
+        mediaPlayer.isLooping = isLooping
         mediaPlayer.prepareAsync()
     }
 

@@ -7,9 +7,12 @@ package com.elvinix.android.database.entity
 
 import android.os.Parcel
 import android.os.Parcelable
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 
+@Entity(tableName = "DoubleWPDB")
 class DoubleWPEntity(
-    val id: Int,
+    @PrimaryKey val id: Int,
     val thumbUrl: String? = null,
     val lockUrl: String? = null,
     val homeUrl: String? = null,

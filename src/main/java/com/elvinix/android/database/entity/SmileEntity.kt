@@ -8,9 +8,13 @@ package com.elvinix.android.database.entity
 
 import android.os.Parcel
 import android.os.Parcelable
+import androidx.room.ColumnInfo
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 
+@Entity(tableName = "SmileDB")
 class SmileEntity(
-    val id: Int,
+    @PrimaryKey @ColumnInfo(name = "fileId") val id: Int,
     val thumbnailUrl: String? = null,
     val animateUrl: String? = null,
     var applied: Boolean = false,

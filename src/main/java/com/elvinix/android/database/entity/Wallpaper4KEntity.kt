@@ -7,9 +7,12 @@ package com.elvinix.android.database.entity
 
 import android.os.Parcel
 import android.os.Parcelable
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 
+@Entity(tableName = "Wallpaper4KDB")
 class Wallpaper4KEntity(
-    val id: Int = 0,
+    @PrimaryKey val id: Int = 0,
     val wallpaperUrl: String? = null,
     var applied: Boolean = false,
     var isSelect: Boolean = false

@@ -1,4 +1,4 @@
-package com.ads.elvinix_ads.core
+package com.ads.bkplus_ads.core
 
 import android.content.Context
 import android.content.Intent
