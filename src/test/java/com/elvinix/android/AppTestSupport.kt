@@ -16,6 +16,7 @@ import java.time.Duration
 /** Shared set-up of the app tests: the Robolectric app, and process-wide state reset per test. */
 abstract class AppTestSupport {
     protected lateinit var app: BaseApplication
+    private val outsideServerFile: String? = System.getProperty(SERVER_FILE_PROPERTY)
 
     @Before
     fun setUpApp() {
@@ -31,7 +32,9 @@ abstract class AppTestSupport {
     fun tearDownApp() {
         Thread.setDefaultUncaughtExceptionHandler(null)
         Timber.uprootAll()
-        System.clearProperty(SERVER_FILE_PROPERTY)
+        // Puts back a server file named on the command line, if any.
+        if (outsideServerFile == null) System.clearProperty(SERVER_FILE_PROPERTY)
+        else System.setProperty(SERVER_FILE_PROPERTY, outsideServerFile)
     }
 
     protected fun idle(millis: Long = 2000) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))

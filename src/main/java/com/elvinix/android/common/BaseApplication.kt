@@ -8,6 +8,7 @@ import com.ads.bkplus_ads.core.callforward.ElviNixAdmob
 import com.ads.bkplus_ads.core.callforward.ElviNixNativeAd
 import com.elvinix.android.MainActivity
 import com.elvinix.android.ads.AdsContainer
+import com.elvinix.android.core.battery.registerChargeStateReceiver
 import com.facebook.drawee.backends.pipeline.Fresco
 import com.google.firebase.analytics.FirebaseAnalytics.ConsentStatus
 import com.google.firebase.analytics.FirebaseAnalytics.ConsentType
@@ -40,6 +41,7 @@ class BaseApplication : Hilt_BaseApplication() {
         handleException()
         setInterAdCallback()
         setupNativeMeta()
+        registerChargeStateReceiver(this)
     }
 
     private fun consentModeV2(){
