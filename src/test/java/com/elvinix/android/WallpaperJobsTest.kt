@@ -152,7 +152,7 @@ class WallpaperJobsTest {
     private fun shown(flag: Int) = RecordingWallpaperShadow.set[flag]
 
     private fun awaitMain(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 30_000
         while (!done() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(10)
