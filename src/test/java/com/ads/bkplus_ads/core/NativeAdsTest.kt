@@ -55,9 +55,14 @@ class NativeEvents {
         override fun onNativeAdLoading() { list += "loading" }
         override fun onNativeAdLoaded(nativeAd: BkNativeAd) { list += "loaded"; ads += nativeAd }
         override fun onAdFailedToLoad(error: LoadAdError?) { list += "failed:${error?.code}" }
+        override fun onAdImpression() { list += "impression" }
+        override fun onAdClicked() { list += "clicked" }
     }
     val hcb = object : BkPlusNativeAdHighFloorCallback() {
         override fun onNativeAdHighFloorLoaded(nativeAd: BkNativeAd) { list += "hfLoaded"; ads += nativeAd }
+        override fun onAdHighFloorFailedToLoad(error: LoadAdError) { list += "hfFailed:${error.code}" }
+        override fun onAdHighFloorImpression() { list += "hfImpression" }
+        override fun onAdHighFloorClicked() { list += "hfClicked" }
     }
 }
 
@@ -101,7 +106,7 @@ class NativeAdsTest {
         val fallback = NativeEvents()
         ElviNixNativeAd.loadNativeAd(activity, N_UNIT, N_BAD, R.layout.native_medium, fallback.cb, fallback.hcb)
         idleMain()
-        assertEquals(listOf("loading", "loading", "loaded"), fallback.list)
+        assertEquals(listOf("loading", "hfFailed:1", "loading", "loaded"), fallback.list)
         assertEquals(N_UNIT, fallback.ads[0].getAdUnitId())
     }
 
@@ -132,7 +137,7 @@ class NativeAdsTest {
         ElviNixNativeAd.loadNativeFullScreen(fragment(), N_UNIT, N_BAD, R.layout.native_full_screen, fallback.cb, fallback.hcb)
         idleMain()
         assertEquals(9f / 16f, portrait.ads[0].getNativeAd().mediaContent.aspectRatio, 0.001f)
-        assertEquals(listOf("loading", "loading", "loaded"), fallback.list)
+        assertEquals(listOf("loading", "hfFailed:1", "loading", "loaded"), fallback.list)
         assertEquals(R.layout.native_full_screen, fallback.ads[0].getLayoutId())
 
         val slot = FrameLayout(activity)
@@ -219,7 +224,26 @@ class NativeAdsTest {
         val fail = NativeEvents()
         ElviNixNativeAd.loadNativeAd(activity, N_UNIT, N_HF, R.layout.native_medium, fail.cb, fail.hcb)
         idleMain()
-        assertEquals(listOf("loading", "loading", "failed:1"), fail.list)
+        assertEquals(listOf("loading", "hfFailed:1", "loading", "failed:1"), fail.list)
+    }
+
+    @Test
+    fun highFloorFailureImpressionAndClickReachTheCallbacks() {
+        val normal = NativeEvents()
+        ElviNixNativeAd.loadNativeAd(fragment(), N_UNIT, N_BAD, R.layout.native_medium, normal.cb, normal.hcb)
+        idleMain()
+        val high = NativeEvents()
+        ElviNixNativeAd.loadNativeAd(activity, N_UNIT, N_HF, R.layout.native_medium, high.cb, high.hcb)
+        idleMain()
+        for (events in listOf(normal, high)) {
+            val slot = FrameLayout(activity)
+            ElviNixNativeAd.populateNativeAd(activity, events.ads[0], slot)
+            idleMain()
+            slot.findViewById<Button>(R.id.ad_call_to_action).performClick()
+        }
+        assertEquals(listOf("loading", "hfFailed:1", "loading", "loaded", "impression", "clicked"), normal.list)
+        assertEquals(listOf("loading", "hfLoaded", "hfImpression", "hfClicked"), high.list)
+        assertTrue(ElviNixNativeAd.isNativeClicked())
     }
 
     @Test

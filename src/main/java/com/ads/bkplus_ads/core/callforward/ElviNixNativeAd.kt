@@ -127,15 +127,7 @@ object ElviNixNativeAd: IElviNixNativeAd {
 
                 callback.onNativeAdLoaded(bkNativeAd)
             }
-            .withAdListener(object : AdListener() {
-                override fun onAdFailedToLoad(adError: LoadAdError) {
-                    callback.onAdFailedToLoad(adError)
-                }
-
-                override fun onAdClicked() {
-                    nativeClicked = true
-                }
-            })
+            .withAdListener(ElviNixNativeAdLoadNativeAdListener2(callback))
             .withNativeAdOptions(NativeAdOptions.Builder().build()).build()
         // Reports are keyed by the caller's adId, not the possibly substituted unit id, so
         // adFailMode does not change what gets logged.
@@ -180,21 +172,7 @@ object ElviNixNativeAd: IElviNixNativeAd {
 
                 highFloorCallback.onNativeAdHighFloorLoaded(bkNativeAd)
             }
-            .withAdListener(object : AdListener() {
-                // The high-floor error is dropped, not forwarded. This reruns the single-floor
-                // overload with an id that already went through checkFail, which is harmless
-                // because checkFail gives the same result twice. That overload calls
-                // onNativeAdLoading and logAdRequested again, and its result arrives on callback,
-                // not highFloorCallback.
-                override fun onAdFailedToLoad(adError: LoadAdError) {
-                    // High floor failed, fall back to the normal ad unit
-                    loadNativeAd(activity, adUnitIdOriginalToUse, layoutId, callback)
-                }
-
-                override fun onAdClicked() {
-                    nativeClicked = true
-                }
-            })
+            .withAdListener(ElviNixNativeAdLoadNativeAdHighFloorListener4(highFloorCallback, activity, adUnitIdOriginalToUse, layoutId, callback))
             .withNativeAdOptions(NativeAdOptions.Builder().build()).build()
         AdReportManager.logAdRequested(adId)
         adLoader.loadAd(AdRequest.Builder().build())
@@ -246,16 +224,7 @@ object ElviNixNativeAd: IElviNixNativeAd {
                 nativeAd.setOnPaidEventListener(AdRevenueTracking.getOnPaidEventListener(bkNativeAd))
                 highFloorCallback.onNativeAdHighFloorLoaded(bkNativeAd)
             }
-            .withAdListener(object : AdListener() {
-                override fun onAdFailedToLoad(adError: LoadAdError) {
-                    // High floor failed, fall back to the normal ad unit
-                    loadNativeAd(fragment, adUnitIdOriginalToUse, layoutId, callback)
-                }
-
-                override fun onAdClicked() {
-                    nativeClicked = true
-                }
-            })
+            .withAdListener(ElviNixNativeAdLoadNativeAdHighFloorListener6(highFloorCallback, fragment, adUnitIdOriginalToUse, layoutId, callback))
             .withNativeAdOptions(NativeAdOptions.Builder().build()).build()
         AdReportManager.logAdRequested(adId)
         adLoader.loadAd(AdRequest.Builder().build())
@@ -387,15 +356,7 @@ object ElviNixNativeAd: IElviNixNativeAd {
                 nativeAd.setOnPaidEventListener(AdRevenueTracking.getOnPaidEventListener(bkNativeAd))
                 callback.onNativeAdLoaded(bkNativeAd)
             }
-            .withAdListener(object : AdListener() {
-                override fun onAdFailedToLoad(adError: LoadAdError) {
-                    callback.onAdFailedToLoad(adError)
-                }
-
-                override fun onAdClicked() {
-                    nativeClicked = true
-                }
-            })
+            .withAdListener(ElviNixNativeFullScreenListener2(callback))
             .withNativeAdOptions(adOption).build()
         AdReportManager.logAdRequested(adId)
         adLoader.loadAd(AdRequest.Builder().build())
@@ -433,15 +394,7 @@ object ElviNixNativeAd: IElviNixNativeAd {
 
                 callback.onNativeAdLoaded(bkNativeAd)
             }
-            .withAdListener(object : AdListener() {
-                override fun onAdFailedToLoad(adError: LoadAdError) {
-                    callback.onAdFailedToLoad(adError)
-                }
-
-                override fun onAdClicked() {
-                    nativeClicked = true
-                }
-            })
+            .withAdListener(ElviNixNativeFullScreenListener4(callback))
             .withNativeAdOptions(adOption).build()
         AdReportManager.logAdRequested(adId)
         adLoader.loadAd(AdRequest.Builder().build())
@@ -494,16 +447,7 @@ object ElviNixNativeAd: IElviNixNativeAd {
                 nativeAd.setOnPaidEventListener(AdRevenueTracking.getOnPaidEventListener(bkNativeAd))
                 highFloorCallback.onNativeAdHighFloorLoaded(bkNativeAd)
             }
-            .withAdListener(object : AdListener() {
-                override fun onAdFailedToLoad(adError: LoadAdError) {
-                    // High floor failed, fall back to the normal ad unit
-                    loadNativeFullScreen(fragment, adUnitIdOriginalToUse, layoutId, callback, null)
-                }
-
-                override fun onAdClicked() {
-                    nativeClicked = true
-                }
-            })
+            .withAdListener(ElviNixNativeFullScreenHighFloorListener6(highFloorCallback, fragment, adUnitIdOriginalToUse, layoutId, callback))
             .withNativeAdOptions(adOption).build()
         AdReportManager.logAdRequested(adId)
         adLoader.loadAd(AdRequest.Builder().build())
@@ -549,16 +493,7 @@ object ElviNixNativeAd: IElviNixNativeAd {
 
                 highFloorCallback.onNativeAdHighFloorLoaded(bkNativeAd)
             }
-            .withAdListener(object : AdListener() {
-                override fun onAdFailedToLoad(adError: LoadAdError) {
-                    // High floor failed, fall back to the normal ad unit
-                    loadNativeFullScreen(activity, adUnitIdOriginalToUse, layoutId, callback, null)
-                }
-
-                override fun onAdClicked() {
-                    nativeClicked = true
-                }
-            })
+            .withAdListener(ElviNixNativeFullScreenHighFloorListener8(highFloorCallback, activity, adUnitIdOriginalToUse, layoutId, callback))
             .withNativeAdOptions(adOption).build()
         AdReportManager.logAdRequested(adId)
         adLoader.loadAd(AdRequest.Builder().build())
@@ -602,15 +537,7 @@ object ElviNixNativeAd: IElviNixNativeAd {
                 nativeAd.setOnPaidEventListener(AdRevenueTracking.getOnPaidEventListener(bkNativeAd))
                 callback.onNativeAdLoaded(bkNativeAd)
             }
-            .withAdListener(object : AdListener() {
-                override fun onAdFailedToLoad(adError: LoadAdError) {
-                    callback.onAdFailedToLoad(adError)
-                }
-
-                override fun onAdClicked() {
-                    nativeClicked = true
-                }
-            })
+            .withAdListener(ElviNixNativeAdLoadNativeAdListener8(callback))
             .withNativeAdOptions(NativeAdOptions.Builder().build()).build()
         AdReportManager.logAdRequested(adId)
         if (numberAd == null) {
@@ -656,15 +583,7 @@ object ElviNixNativeAd: IElviNixNativeAd {
 
                 callback.onNativeAdLoaded(bkNativeAd)
             }
-            .withAdListener(object : AdListener() {
-                override fun onAdFailedToLoad(adError: LoadAdError) {
-                    callback.onAdFailedToLoad(adError)
-                }
-
-                override fun onAdClicked() {
-                    nativeClicked = true
-                }
-            })
+            .withAdListener(ElviNixNativeAdLoadNativeAdListener10(callback))
             .withNativeAdOptions(NativeAdOptions.Builder().build()).build()
         AdReportManager.logAdRequested(adId)
         adLoader.loadAd(AdRequest.Builder().build())
