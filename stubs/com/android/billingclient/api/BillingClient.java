@@ -6,19 +6,20 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 /**
  * A client of the stand-in Play Store (StandInPlayStore). Setup succeeds; every answer comes on
  * the main looper. By default the store sells nothing (queries return an empty list, a billing
- * flow answers ITEM_UNAVAILABLE) and the user owns nothing. A product on sale is bought at once
- * when its billing flow is launched: the purchase goes to the PurchasesUpdatedListener.
+ * flow answers ITEM_UNAVAILABLE) and the user owns nothing. The billing flow of a listed product
+ * answers as a user who does not pay: USER_CANCELED and no purchases reach the
+ * PurchasesUpdatedListener.
  */
 public final class BillingClient {
     public static final class BillingResponseCode {
         public static final int SERVICE_DISCONNECTED = -1;
         public static final int OK = 0;
+        public static final int USER_CANCELED = 1;
         public static final int ITEM_UNAVAILABLE = 4;
         public static final int DEVELOPER_ERROR = 5;
         public static final int ITEM_ALREADY_OWNED = 7;
@@ -43,7 +44,7 @@ public final class BillingClient {
         private ProductType() {}
     }
 
-    private final PurchasesUpdatedListener purchasesUpdatedListener;
+    final PurchasesUpdatedListener purchasesUpdatedListener;
     private final Handler main = new Handler(Looper.getMainLooper());
     private int connectionState = ConnectionState.DISCONNECTED;
 
@@ -110,8 +111,7 @@ public final class BillingClient {
         if (StandInPlayStore.owned(wanted.getProductId()) != null) {
             return result(BillingResponseCode.ITEM_ALREADY_OWNED, "The item is already owned.");
         }
-        Purchase purchase = StandInPlayStore.own(wanted.getProductId(), wanted.getProductType());
-        main.post(() -> purchasesUpdatedListener.onPurchasesUpdated(result(BillingResponseCode.OK, ""), Collections.singletonList(purchase)));
+        main.post(() -> purchasesUpdatedListener.onPurchasesUpdated(result(BillingResponseCode.USER_CANCELED, "The user canceled."), null));
         return result(BillingResponseCode.OK, "");
     }
 

@@ -26,7 +26,7 @@ import com.android.billingclient.api.BillingClient.ProductType.SUBS
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.ProductDetails
 import com.android.billingclient.api.Purchase
-import com.android.billingclient.api.StandInPlayStore
+import com.android.billingclient.api.TestPlayStore
 import com.calrifen.elvinix_ads.R
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.interstitial.InterstitialAd
@@ -54,7 +54,7 @@ class ConsentIapReportTest {
 
     @After
     fun tearDown() {
-        StandInPlayStore.reset()
+        TestPlayStore.reset()
         ElviNixIAP.debug = false
     }
 
@@ -150,9 +150,9 @@ class ConsentIapReportTest {
 
     @Test
     fun queryOneAndSeveralProductsAndPurchases() {
-        StandInPlayStore.sell("gold", INAPP)
-        StandInPlayStore.sell("silver", INAPP)
-        StandInPlayStore.own("gold", INAPP)
+        TestPlayStore.sell("gold", INAPP)
+        TestPlayStore.sell("silver", INAPP)
+        TestPlayStore.own("gold", INAPP)
         val iap = iap()
         drain()
         iap.queryProduct(gold, products)
@@ -166,18 +166,17 @@ class ConsentIapReportTest {
     }
 
     @Test
-    fun purchaseThenConsume() {
-        StandInPlayStore.sell("silver", INAPP)
+    fun purchaseEndsUnpaidAndOnlyATestPurchaseCanBeConsumed() {
+        TestPlayStore.sell("silver", INAPP)
         val iap = iap()
         drain()
         iap.purchaseProduct(silver, products)
-        assertEquals(listOf("query:0", "product:silver", "updated:0:[silver]"), drain())
+        assertEquals(listOf("query:0", "product:silver", "updated:1:null"), drain())
+        iap.queryPurchase(silver, purchases)
+        assertEquals(listOf("query:0", "notFound"), drain())
 
-        lateinit var bought: Purchase
-        iap.queryPurchase(silver, object : IAPPurchaseCallback() {
-            override fun onSinglePurchaseFound(purchase: Purchase) { bought = purchase }
-        })
-        drain()
+        val bought = TestPlayStore.buy(iap.billingClient!!, "silver", INAPP)
+        assertEquals(listOf("updated:0:[silver]"), drain())
         iap.consumePurchase(bought) { result, token -> ev += "consumed:${result.responseCode}:${token == bought.purchaseToken}" }
         iap.queryAllPurchase(callback = purchases)
         assertEquals(listOf("consumed:0:true", "query:0", "all:[]"), drain())
@@ -185,7 +184,7 @@ class ConsentIapReportTest {
 
     @Test
     fun debugPurchaseShowsTheDebugDialog() {
-        StandInPlayStore.sell("silver", INAPP)
+        TestPlayStore.sell("silver", INAPP)
         ElviNixIAP.debug = true
         val iap = iap()
         drain()
