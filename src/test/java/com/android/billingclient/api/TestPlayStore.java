@@ -11,7 +11,7 @@ public final class TestPlayStore {
     private TestPlayStore() {}
 
     /** Puts a product on sale and returns its details. */
-    public static synchronized ProductDetails sell(String productId, String productType) {
+    public static ProductDetails sell(String productId, String productType) {
         ProductDetails details = new ProductDetails(productId, productType);
         synchronized (StandInPlayStore.class) {
             StandInPlayStore.catalogue.add(details);
@@ -20,12 +20,12 @@ public final class TestPlayStore {
     }
 
     /** Records that the user owns the product, as if bought earlier; returns that purchase. */
-    public static synchronized Purchase own(String productId, String productType) {
-        Purchase purchase = new Purchase(productId, productType, "purchase-token-" + (++tokens) + "-" + productId);
+    public static Purchase own(String productId, String productType) {
         synchronized (StandInPlayStore.class) {
+            Purchase purchase = new Purchase(productId, productType, "purchase-token-" + (++tokens) + "-" + productId);
             StandInPlayStore.purchases.add(purchase);
+            return purchase;
         }
-        return purchase;
     }
 
     /** The user pays: the product is owned and the purchase reaches the client's listener on the main looper. */
@@ -37,11 +37,11 @@ public final class TestPlayStore {
     }
 
     /** Empties the store: nothing sold, nothing owned. */
-    public static synchronized void reset() {
+    public static void reset() {
         synchronized (StandInPlayStore.class) {
             StandInPlayStore.catalogue.clear();
             StandInPlayStore.purchases.clear();
+            tokens = 0;
         }
-        tokens = 0;
     }
 }
