@@ -171,7 +171,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   @Override
   public String convertBrIdToString(int localId) {
-    // Only id 0 is in the table and maps to "_all". Any other id returns null.
+    // Ids 0 to 2 of BR are in the table. Any other id returns null.
     String tmpVal = InnerBrLookup.sKeys.get(localId);
     return tmpVal;
   }
@@ -190,10 +190,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    * sKeys.
    */
   private static class InnerBrLookup {
-    static final SparseArray<String> sKeys = new SparseArray<String>(1);
+    static final SparseArray<String> sKeys = new SparseArray<String>(3);
 
     static {
       sKeys.put(0, "_all");
+      sKeys.put(1, "homeCheck");
+      sKeys.put(2, "lockCheck");
     }
   }
 

@@ -208,6 +208,14 @@ class NativeAdsTest {
         assertEquals("Ad unit 401", slot.getChildAt(0).findViewById<TextView>(R.id.ad_headline).text.toString())
         assertEquals(listOf("loading", "loading", "loaded"), high.list)
         assertEquals("Ad unit 401", slot2.getChildAt(0).findViewById<TextView>(R.id.ad_headline).text.toString())
+
+        // The fragment's view goes while the high floor loads: its failure reloads nothing.
+        val gone = fragment()
+        val late = NativeEvents()
+        ElviNixNativeAd.showNativeAdReload(gone, N_UNIT, N_BAD, R.layout.native_medium, FrameLayout(activity), late.cb, late.hcb)
+        activity.supportFragmentManager.beginTransaction().remove(gone).commitNow()
+        idleMain()
+        assertEquals(listOf("loading"), late.list)
     }
 
     @Test

@@ -471,8 +471,9 @@ abstract class ElviNixSplashActivity : BaseActivity<ActivitySplashLibBinding>() 
 
     private fun preLoadNativeOnboard() {
         // Onboarding ads are loaded only when the shared deque is empty, so ads left from an
-        // earlier run are kept. This preload does not check nativeOnBoard.remoteConfig.
+        // earlier run are kept, and only while nativeOnBoard.remoteConfig is on.
         if (!saveAd.deque.isEmpty()) return
+        if (!setupPreloadNativeAds.nativeOnBoard.remoteConfig) return
         val count = setupPreloadNativeAds.nativeOnBoard.count
         val idNative = setupPreloadNativeAds.nativeOnBoard.idNative
         val idNativeHightFloor = setupPreloadNativeAds.nativeOnBoard.idNativeHighFloor

@@ -550,6 +550,8 @@ object ElviNixAdmob {
 
                         callback?.onHideAdRequestProgress(TAG, "Interstitial Ad was loaded")
                         callback?.onAdLoaded(interstitialAd)
+
+                        callBackAllApp.getCallBackInter().onLoadedAds()
                     }
                 }
             )

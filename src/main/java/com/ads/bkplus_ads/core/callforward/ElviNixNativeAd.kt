@@ -304,8 +304,9 @@ object ElviNixNativeAd: IElviNixNativeAd {
                 }
                 .withAdListener(object : AdListener() {
                     override fun onAdFailedToLoad(adError: LoadAdError) {
-                        // High floor failed, reload with the normal ad unit
-                        showNativeAdReload(fragment, adUnitIdToUse, layoutId, adPlaceHolder, callback)
+                        // High floor failed, reload with the normal ad unit, unless the fragment's
+                        // view (and with it the slot) was destroyed while loading.
+                        if (fragment.view != null) showNativeAdReload(fragment, adUnitIdToUse, layoutId, adPlaceHolder, callback)
                     }
 
                     override fun onAdClicked() {

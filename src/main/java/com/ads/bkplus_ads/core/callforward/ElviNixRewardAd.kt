@@ -26,7 +26,7 @@ object ElviNixRewardAd {
     var noLoadingScreen = false
     /**
      * A single dialog shared by every call on this object. showProgress creates it, and
-     * hideProgress and blocked requests dismiss it.
+     * hideProgress (which also drops it) and blocked requests dismiss it.
      */
     var dialog: Dialog? = null
 
@@ -460,6 +460,8 @@ object ElviNixRewardAd {
                 if (dialog != null && dialog!!.isShowing) {
                     dialog?.dismiss()
                 }
+                // The dialog holds its activity, so it is not kept once dismissed.
+                dialog = null
 
             }
 
