@@ -106,6 +106,15 @@ class BaseClassesTest {
         fragment.toast("short")
         assertEquals(android.widget.Toast.LENGTH_SHORT, ShadowToast.getLatestToast().duration)
 
+        // Replaced onto the back stack, the fragment loses its view and the binding with it; back
+        // again, it binds the new view.
+        val fm = activity.supportFragmentManager
+        fm.beginTransaction().replace(android.R.id.content, androidx.fragment.app.Fragment()).addToBackStack(null).commit()
+        fm.executePendingTransactions()
+        assertNull(fragment.rootViaWithBinding())
+        fm.popBackStackImmediate()
+        assertSame(fragment.view, fragment.rootViaWithBinding())
+
         activity.supportFragmentManager.beginTransaction().remove(fragment).commitNow()
         assertFalse(fragment.viewModel.isLoading.hasObservers())
         assertNull(fragment.rootViaWithBinding())

@@ -167,9 +167,13 @@ class DataLayerTest {
 
         server.enqueue(MockResponse().setResponseCode(500))
         downloader.downloadFile(server.url("/missing.mp3").toString(), {}, { events += "ok" }, { events += it })
+        // Writing to disk fails (the folder is taken by a file): an error, not a success.
+        File(app.filesDir, "downloads").apply { deleteRecursively(); writeText("") }
+        server.enqueue(MockResponse().setBody("abc"))
+        downloader.downloadFile(server.url("/new.mp3").toString(), {}, { events += "ok" }, { events += it.substringBefore(":") })
         server.shutdown()
         downloader.downloadFile(url.replace("song", "other"), {}, { events += "ok" }, { events += it.substringBefore(":") })
-        assertEquals(listOf("start", "ok", "again:song.mp3", "Download failed with code 500", "Download failed"), events)
+        assertEquals(listOf("start", "ok", "again:song.mp3", "Download failed with code 500", "Download failed", "Download failed"), events)
         assertNull(File(app.filesDir, "downloads/missing.mp3").takeIf { it.exists() })
     }
 }

@@ -185,10 +185,14 @@ class WallpaperJobsTest {
         shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, null)
         assertEquals(wallpaperRequestCode, fragment.requestCode)
 
+        // Content that is not a GIF reaches the error callback too.
+        server.enqueue(MockResponse().setBody("not a gif"))
+        fragment.startWallpaperService(server.url("/text.gif").toString(), { events += "done" }, { events += it })
+        awaitMain { events.size == 2 }
         server.shutdown()
         fragment.startWallpaperService(server.url("/gone.gif").toString(), { events += "done" }, { events += "error" })
-        awaitMain { events.size == 2 }
-        assertEquals(listOf("done", "error"), events)
+        awaitMain { events.size == 3 }
+        assertEquals(listOf("done", "Not a decodable GIF", "error"), events)
     }
 
     @Test
@@ -216,6 +220,13 @@ class WallpaperJobsTest {
         assertEquals(listOf(-16f, 0f), listOf(engine.widthOffset, engine.heightOffset))
         engine.onOffsetsChanged(0f, 0f, 0f, 0f, 0, 0)
         assertEquals(0, Shadow.extract<GifMovieShadow>(movie).time.coerceAtLeast(0))
+
+        // A single-frame GIF has no duration: frames still tick, all at time 0.
+        Shadow.extract<GifMovieShadow>(movie).duration = 0
+        engine.onOffsetsChanged(0f, 0f, 0f, 0f, 0, 0)
+        engine.onSurfaceChanged(engine.surfaceHolder, 0, 128, 256)
+        draw.invoke(engine, Canvas(Bitmap.createBitmap(128, 256, Bitmap.Config.ARGB_8888)))
+        assertEquals(0, Shadow.extract<GifMovieShadow>(movie).time)
     }
 
     @Test
@@ -256,5 +267,11 @@ class WallpaperJobsTest {
         fragment.loadGlide(serveGif("/glide.gif"), { loaded = it }, { })
         awaitMain { loaded != null }
         assertEquals(64, loaded?.width)
+
+        var error: String? = null
+        server.enqueue(MockResponse().setResponseCode(404))
+        fragment.loadGlide(server.url("/none.gif").toString(), { }, { error = it })
+        awaitMain { error != null }
+        assertEquals("Image load failed", error)
     }
 }

@@ -71,17 +71,21 @@ class FileDownloader @Inject constructor(
             }
             val file = File(outputFolder, fileName)
             try {
-                val outputStream = FileOutputStream(file)
-                val buffer = ByteArray(4 * 1024)
-                var bytesRead: Int
-                // Copies in 4 KiB chunks until read returns -1 at the end of the stream; bytesRead
-                // limits each write to the bytes actually read.
-                while (inputStream.read(buffer).also { bytesRead = it } != -1) {
-                    outputStream.write(buffer, 0, bytesRead)
+                FileOutputStream(file).use { outputStream ->
+                    val buffer = ByteArray(4 * 1024)
+                    var bytesRead: Int
+                    // Copies in 4 KiB chunks until read returns -1 at the end of the stream; bytesRead
+                    // limits each write to the bytes actually read.
+                    while (inputStream.read(buffer).also { bytesRead = it } != -1) {
+                        outputStream.write(buffer, 0, bytesRead)
+                    }
                 }
-                outputStream.close()
             } catch (e: IOException) {
                 e.printStackTrace()
+                // A partial file would pass for a finished download later: drop it and let
+                // downloadFile report the error.
+                file.delete()
+                throw e
             }
         }
     }

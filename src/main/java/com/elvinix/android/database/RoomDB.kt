@@ -22,7 +22,9 @@ abstract class RoomDB : RoomDatabase() {
 
         fun getInstance(context: Context): RoomDB {
             // The first call builds the database and later calls reuse the cached instance.
-            return instance ?: buildDatabase(context).also { instance = it }
+            return instance ?: synchronized(this) {
+                instance ?: buildDatabase(context).also { instance = it }
+            }
         }
 
         private fun buildDatabase(context: Context): RoomDB {

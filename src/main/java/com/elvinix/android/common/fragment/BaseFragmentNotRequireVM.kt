@@ -101,7 +101,7 @@ abstract class BaseFragmentNotRequireVM<T : ViewDataBinding> : Fragment() {
     }
 
     /**
-     * Skips action while binding is null, that is before onCreateView or after onDestroy.
+     * Skips action while binding is null, that is before onCreateView or after onDestroyView.
      */
     protected inline fun withBinding(action: (T) -> Unit) {
         binding?.let {
@@ -128,12 +128,16 @@ abstract class BaseFragmentNotRequireVM<T : ViewDataBinding> : Fragment() {
         }
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
+    override fun onDestroyView() {
+        super.onDestroyView()
         // Unbind before dropping the reference so data-binding listeners are detached from the
-        // view.
+        // view. The view can go before the fragment, e.g. when it is replaced onto the back stack.
         binding?.unbind()
         binding = null
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
         Timber.tag("----onDestroy:").d(javaClass.simpleName)
     }
 }

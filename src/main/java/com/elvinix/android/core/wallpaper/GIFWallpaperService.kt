@@ -115,8 +115,8 @@ class GIFWallpaperService : WallpaperService() {
                 xPixelOffset,
                 yPixelOffset
             )
-            // Falls back to 1 when there is no movie.
-            duration = movie?.duration() ?: 1
+            // Falls back to 1 when there is no movie or it has no duration (a single frame).
+            duration = movie?.duration()?.takeIf { it > 0 } ?: 1
             // Makes the next tick reset the start time, so playback restarts from the first frame.
             timeA = -1
             // The runnable is only created here; before the first offsets event animateGif draws

@@ -35,8 +35,8 @@ fun Fragment.startWallpaperService(
                 URL(url).openStream()
             }
             // Movie.decodeStream returns null for undecodable data; the result is kept on
-            // GIFWallpaperService, and null stops the picker from opening.
-            GIFWallpaperService.movie = Movie.decodeStream(inputStream)
+            // GIFWallpaperService, and null stops the picker from opening and reaches onError.
+            GIFWallpaperService.movie = inputStream.use { Movie.decodeStream(it) }
             val wallpaperManager = WallpaperManager.getInstance(context)
             try {
                 // A failed clear() is only logged so the live wallpaper can still be offered.
@@ -70,6 +70,8 @@ fun Fragment.startWallpaperService(
                         }
                     }
                 }
+            } else {
+                onError.invoke("Not a decodable GIF")
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -85,7 +87,7 @@ fun Fragment.startWallpaperServiceDebug(){
             // Uses a bundled raw resource instead of a URL and launches without the
             // resolveActivity check.
             val inputStream = context?.resources?.openRawResource(R.raw.img_eyes_animate)
-            GIFWallpaperService.movie = Movie.decodeStream(withContext(Dispatchers.IO){inputStream})
+            GIFWallpaperService.movie = withContext(Dispatchers.IO){inputStream}.use { Movie.decodeStream(it) }
             if (GIFWallpaperService.movie != null) {
                 lifecycleScope.launch(Dispatchers.Main){
                     val intent = Intent(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER)
@@ -112,9 +114,9 @@ fun Fragment.setImageBackground(url: String){
         try {
             val wallpaperManager = WallpaperManager.getInstance(context)
             // Any failure, including an unreachable URL, is swallowed with no callback.
-            wallpaperManager.setBitmap(BitmapFactory.decodeStream(withContext(Dispatchers.IO){
+            wallpaperManager.setBitmap(withContext(Dispatchers.IO){
                 URL(url).openStream()
-            }))
+            }.use { BitmapFactory.decodeStream(it) })
         } catch (e: Exception) {
             // Failures are silently ignored
         }
@@ -128,7 +130,7 @@ fun Fragment.setHomeWallpaper(imageUrl: String, onCompleted: () -> Unit, onError
                 val wm = WallpaperManager.getInstance(context)
                 // FLAG_SYSTEM sets only the home screen; a null crop hint uses the whole image,
                 // and false excludes it from backup.
-                wm.setStream(URL(imageUrl).openStream(), null, false, WallpaperManager.FLAG_SYSTEM)
+                URL(imageUrl).openStream().use { wm.setStream(it, null, false, WallpaperManager.FLAG_SYSTEM) }
                 // Success
                 lifecycleScope.launch(Dispatchers.Main) {
                     onCompleted.invoke()
@@ -150,7 +152,7 @@ fun Fragment.setLockWallpaper(imageUrl: String, onCompleted: () -> Unit, onError
             try {
                 val wm = WallpaperManager.getInstance(context)
                 // FLAG_LOCK sets only the lock screen.
-                wm.setStream(URL(imageUrl).openStream(), null, false, WallpaperManager.FLAG_LOCK)
+                URL(imageUrl).openStream().use { wm.setStream(it, null, false, WallpaperManager.FLAG_LOCK) }
                 // Success
                 lifecycleScope.launch(Dispatchers.Main) {
                     onCompleted.invoke()
@@ -173,7 +175,7 @@ fun Fragment.setBothHomeAndLock(imageUrl: String, onCompleted: () -> Unit, onErr
             try{
                 val wm = WallpaperManager.getInstance(context)
                 // Without flags, setStream applies the image to both home and lock screens.
-                wm.setStream(URL(imageUrl).openStream())
+                URL(imageUrl).openStream().use { wm.setStream(it) }
                 // Success
                 lifecycleScope.launch(Dispatchers.Main) {
                     onCompleted.invoke()
@@ -219,6 +221,10 @@ fun Fragment.loadGlide(
                 // The bitmap is handed to action and not kept here, so there is nothing to
                 // release.
                 override fun onLoadCleared(placeholder: Drawable?) {
+                }
+
+                override fun onLoadFailed(errorDrawable: Drawable?) {
+                    onError.invoke("Image load failed")
                 }
 
             })
