@@ -127,7 +127,7 @@ object ElviNixNativeAd: IElviNixNativeAd {
 
                 callback.onNativeAdLoaded(bkNativeAd)
             }
-            .withAdListener(ElviNixNativeAdLoadNativeAdListener2(callback))
+            .withAdListener(ElviNixNativeAdActivityListener(callback))
             .withNativeAdOptions(NativeAdOptions.Builder().build()).build()
         // Reports are keyed by the caller's adId, not the possibly substituted unit id, so
         // adFailMode does not change what gets logged.
@@ -172,7 +172,7 @@ object ElviNixNativeAd: IElviNixNativeAd {
 
                 highFloorCallback.onNativeAdHighFloorLoaded(bkNativeAd)
             }
-            .withAdListener(ElviNixNativeAdLoadNativeAdHighFloorListener4(highFloorCallback, activity, adUnitIdOriginalToUse, layoutId, callback))
+            .withAdListener(ElviNixNativeAdActivityHighFloorListener(highFloorCallback, activity, adUnitIdOriginalToUse, layoutId, callback))
             .withNativeAdOptions(NativeAdOptions.Builder().build()).build()
         AdReportManager.logAdRequested(adId)
         adLoader.loadAd(AdRequest.Builder().build())
@@ -224,7 +224,7 @@ object ElviNixNativeAd: IElviNixNativeAd {
                 nativeAd.setOnPaidEventListener(AdRevenueTracking.getOnPaidEventListener(bkNativeAd))
                 highFloorCallback.onNativeAdHighFloorLoaded(bkNativeAd)
             }
-            .withAdListener(ElviNixNativeAdLoadNativeAdHighFloorListener6(highFloorCallback, fragment, adUnitIdOriginalToUse, layoutId, callback))
+            .withAdListener(ElviNixNativeAdFragmentHighFloorListener(highFloorCallback, fragment, adUnitIdOriginalToUse, layoutId, callback))
             .withNativeAdOptions(NativeAdOptions.Builder().build()).build()
         AdReportManager.logAdRequested(adId)
         adLoader.loadAd(AdRequest.Builder().build())
@@ -357,7 +357,7 @@ object ElviNixNativeAd: IElviNixNativeAd {
                 nativeAd.setOnPaidEventListener(AdRevenueTracking.getOnPaidEventListener(bkNativeAd))
                 callback.onNativeAdLoaded(bkNativeAd)
             }
-            .withAdListener(ElviNixNativeFullScreenListener2(callback))
+            .withAdListener(ElviNixNativeFullScreenFragmentListener(callback))
             .withNativeAdOptions(adOption).build()
         AdReportManager.logAdRequested(adId)
         adLoader.loadAd(AdRequest.Builder().build())
@@ -395,7 +395,7 @@ object ElviNixNativeAd: IElviNixNativeAd {
 
                 callback.onNativeAdLoaded(bkNativeAd)
             }
-            .withAdListener(ElviNixNativeFullScreenListener4(callback))
+            .withAdListener(ElviNixNativeFullScreenActivityListener(callback))
             .withNativeAdOptions(adOption).build()
         AdReportManager.logAdRequested(adId)
         adLoader.loadAd(AdRequest.Builder().build())
@@ -448,7 +448,7 @@ object ElviNixNativeAd: IElviNixNativeAd {
                 nativeAd.setOnPaidEventListener(AdRevenueTracking.getOnPaidEventListener(bkNativeAd))
                 highFloorCallback.onNativeAdHighFloorLoaded(bkNativeAd)
             }
-            .withAdListener(ElviNixNativeFullScreenHighFloorListener6(highFloorCallback, fragment, adUnitIdOriginalToUse, layoutId, callback))
+            .withAdListener(ElviNixNativeFullScreenFragmentHighFloorListener(highFloorCallback, fragment, adUnitIdOriginalToUse, layoutId, callback))
             .withNativeAdOptions(adOption).build()
         AdReportManager.logAdRequested(adId)
         adLoader.loadAd(AdRequest.Builder().build())
@@ -494,7 +494,7 @@ object ElviNixNativeAd: IElviNixNativeAd {
 
                 highFloorCallback.onNativeAdHighFloorLoaded(bkNativeAd)
             }
-            .withAdListener(ElviNixNativeFullScreenHighFloorListener8(highFloorCallback, activity, adUnitIdOriginalToUse, layoutId, callback))
+            .withAdListener(ElviNixNativeFullScreenActivityHighFloorListener(highFloorCallback, activity, adUnitIdOriginalToUse, layoutId, callback))
             .withNativeAdOptions(adOption).build()
         AdReportManager.logAdRequested(adId)
         adLoader.loadAd(AdRequest.Builder().build())
@@ -538,7 +538,7 @@ object ElviNixNativeAd: IElviNixNativeAd {
                 nativeAd.setOnPaidEventListener(AdRevenueTracking.getOnPaidEventListener(bkNativeAd))
                 callback.onNativeAdLoaded(bkNativeAd)
             }
-            .withAdListener(ElviNixNativeAdLoadNativeAdListener8(callback))
+            .withAdListener(ElviNixNativeAdFragmentMultiLoadListener(callback))
             .withNativeAdOptions(NativeAdOptions.Builder().build()).build()
         AdReportManager.logAdRequested(adId)
         if (numberAd == null) {
@@ -584,7 +584,7 @@ object ElviNixNativeAd: IElviNixNativeAd {
 
                 callback.onNativeAdLoaded(bkNativeAd)
             }
-            .withAdListener(ElviNixNativeAdLoadNativeAdListener10(callback))
+            .withAdListener(ElviNixNativeAdFragmentListener(callback))
             .withNativeAdOptions(NativeAdOptions.Builder().build()).build()
         AdReportManager.logAdRequested(adId)
         adLoader.loadAd(AdRequest.Builder().build())

@@ -13,7 +13,7 @@ import com.ads.bkplus_ads.core.callback.BkPlusNativeAdHighFloorCallback
 import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.LoadAdError
 
-class ElviNixNativeAdLoadNativeAdHighFloorListener4(
+class ElviNixNativeAdActivityHighFloorListener(
     private val highFloorCallback: BkPlusNativeAdHighFloorCallback, // Callback cho high floor
     private val activity: Activity, // Activity cần thiết để load trạng thái thường
     private val idAd: String, // ID quảng cáo native

@@ -9,7 +9,7 @@ import com.ads.bkplus_ads.core.callback.BkPlusNativeAdCallback
 import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.LoadAdError
 
-class ElviNixNativeAdLoadNativeAdListener8(private val callback: BkPlusNativeAdCallback) : AdListener() {
+class ElviNixNativeAdFragmentMultiLoadListener(private val callback: BkPlusNativeAdCallback) : AdListener() {
     override fun onAdFailedToLoad(error: LoadAdError) {
         super.onAdFailedToLoad(error)
         callback.onAdFailedToLoad(error)

@@ -13,7 +13,7 @@ import com.ads.bkplus_ads.core.callback.BkPlusNativeAdHighFloorCallback
 import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.LoadAdError
 
-class ElviNixNativeFullScreenHighFloorListener6(
+class ElviNixNativeFullScreenFragmentHighFloorListener(
     private val highFloorCallback: BkPlusNativeAdHighFloorCallback, // Callback cho trạng thái high floor
     private val fragment: Fragment, // Fragment cần thiết để load trạng thái thường
     private val idAd: String, // ID quảng cáo native

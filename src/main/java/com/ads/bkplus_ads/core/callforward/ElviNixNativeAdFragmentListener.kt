@@ -1,6 +1,6 @@
 /*
- * Sends a full-screen native ad's load failure, click and impression to the supplied
- * BkPlusNativeAdCallback as the SDK reports them.
+ * Relays the ad SDK's load failure, click and impression events to a BkPlusNativeAdCallback, and
+ * marks clicks in the shared ElviNixNativeAd.nativeClicked flag.
  */
 package com.ads.bkplus_ads.core.callforward
 
@@ -8,7 +8,8 @@ import com.ads.bkplus_ads.core.callback.BkPlusNativeAdCallback
 import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.LoadAdError
 
-class ElviNixNativeFullScreenListener4(private val callback: BkPlusNativeAdCallback) : AdListener() {
+class ElviNixNativeAdFragmentListener(private val callback: BkPlusNativeAdCallback) : AdListener() {
+
     override fun onAdFailedToLoad(error: LoadAdError) {
         super.onAdFailedToLoad(error)
         callback.onAdFailedToLoad(error)
@@ -17,7 +18,7 @@ class ElviNixNativeFullScreenListener4(private val callback: BkPlusNativeAdCallb
     override fun onAdClicked() {
         super.onAdClicked()
         callback.onAdClicked()
-        // The flag is written after the callback, so the callback still sees the old value.
+        // This runs after the callback, so onAdClicked handlers still read the previous value.
         ElviNixNativeAd.nativeClicked = true
     }
 

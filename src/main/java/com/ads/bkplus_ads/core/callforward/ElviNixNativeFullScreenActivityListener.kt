@@ -1,6 +1,6 @@
 /*
- * Passes each load failure, click and impression reported by the ad SDK straight to the given
- * BkPlusNativeAdCallback. Clicks also set the shared ElviNixNativeAd.nativeClicked flag.
+ * Sends a full-screen native ad's load failure, click and impression to the supplied
+ * BkPlusNativeAdCallback as the SDK reports them.
  */
 package com.ads.bkplus_ads.core.callforward
 
@@ -8,7 +8,7 @@ import com.ads.bkplus_ads.core.callback.BkPlusNativeAdCallback
 import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.LoadAdError
 
-class ElviNixNativeAdLoadNativeAdListener2(private val callback: BkPlusNativeAdCallback) : AdListener() {
+class ElviNixNativeFullScreenActivityListener(private val callback: BkPlusNativeAdCallback) : AdListener() {
     override fun onAdFailedToLoad(error: LoadAdError) {
         super.onAdFailedToLoad(error)
         callback.onAdFailedToLoad(error)
@@ -17,7 +17,7 @@ class ElviNixNativeAdLoadNativeAdListener2(private val callback: BkPlusNativeAdC
     override fun onAdClicked() {
         super.onAdClicked()
         callback.onAdClicked()
-        // The flag is set only after the callback returns.
+        // The flag is written after the callback, so the callback still sees the old value.
         ElviNixNativeAd.nativeClicked = true
     }
 

@@ -1,41 +1,39 @@
 /*
- * Monitors a high-floor full-screen native ad request tied to an Activity. Its load failure, click
- * and impression reach the BkPlusNativeAdHighFloorCallback. On failure, the listener then asks
- * ElviNixNativeAd.loadNativeAd for a normal ad using the same activity, ad ID and layout and the
- * regular BkPlusNativeAdCallback. This class otherwise never calls that regular callback. Clicks
- * also set the shared ElviNixNativeAd.nativeClicked flag to true.
+ * Handles a high-floor native ad request started from a Fragment. Its load failure, click and
+ * impression go to a BkPlusNativeAdHighFloorCallback, and a failure then falls back to
+ * ElviNixNativeAd.loadNativeAd with the same fragment, ad ID and layout. The regular
+ * BkPlusNativeAdCallback is never called here; it is only passed on to that fallback load. Clicks
+ * also set ElviNixNativeAd.nativeClicked.
  */
 package com.ads.bkplus_ads.core.callforward
 
-import android.app.Activity
+import androidx.fragment.app.Fragment
 import com.ads.bkplus_ads.core.callback.BkPlusNativeAdCallback
 import com.ads.bkplus_ads.core.callback.BkPlusNativeAdHighFloorCallback
 import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.LoadAdError
 
 /**
- * The activity reference lives as long as this listener because the fallback load needs it. The
- * other fields likewise serve only that fallback.
+ * The fragment, idAd, layoutId and callback are kept only so the fallback request can be rebuilt
+ * after a failure.
  */
-class ElviNixNativeFullScreenHighFloorListener8(
+class ElviNixNativeAdFragmentHighFloorListener(
     private val highFloorCallback: BkPlusNativeAdHighFloorCallback, // Callback cho trạng thái high floor
-    private val activity: Activity, // Activity cần thiết để load trạng thái thường
+    private val fragment: Fragment, // Fragment cần thiết để load trạng thái thường
     private val idAd: String, // ID quảng cáo native
     private val layoutId: Int, // ID layout quảng cáo native
     private val callback: BkPlusNativeAdCallback // Callback cho các sự kiện thường
 ) : AdListener() {
 
-    // Trường hợp khi quảng cáo high floor không tải được
     override fun onAdFailedToLoad(error: LoadAdError) {
         super.onAdFailedToLoad(error)
         // Gọi callback khi quảng cáo không tải được của trạng thái high floor
         highFloorCallback.onAdHighFloorFailedToLoad(error)
 
         // Gọi hàm load quảng cáo trạng thái thường từ ElviNixNativeAd
-        ElviNixNativeAd.loadNativeAd(activity, idAd, layoutId, callback)
+        ElviNixNativeAd.loadNativeAd(fragment, idAd, layoutId, callback)
     }
 
-    // Trường hợp khi quảng cáo high floor được click
     override fun onAdClicked() {
         super.onAdClicked()
         // Gọi callback khi quảng cáo high floor được click
@@ -45,7 +43,6 @@ class ElviNixNativeFullScreenHighFloorListener8(
         ElviNixNativeAd.nativeClicked = true
     }
 
-    // Trường hợp khi quảng cáo high floor được hiển thị
     override fun onAdImpression() {
         super.onAdImpression()
         // Gọi callback khi quảng cáo high floor được hiển thị

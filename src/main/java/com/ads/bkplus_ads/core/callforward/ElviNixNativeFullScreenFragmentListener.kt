@@ -8,7 +8,7 @@ import com.ads.bkplus_ads.core.callback.BkPlusNativeAdCallback
 import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.LoadAdError
 
-class ElviNixNativeFullScreenListener2(private val callback: BkPlusNativeAdCallback) : AdListener() {
+class ElviNixNativeFullScreenFragmentListener(private val callback: BkPlusNativeAdCallback) : AdListener() {
     override fun onAdFailedToLoad(error: LoadAdError) {
         super.onAdFailedToLoad(error)
         callback.onAdFailedToLoad(error)

@@ -1,6 +1,6 @@
 /*
- * Relays the ad SDK's load failure, click and impression events to a BkPlusNativeAdCallback, and
- * marks clicks in the shared ElviNixNativeAd.nativeClicked flag.
+ * Passes each load failure, click and impression reported by the ad SDK straight to the given
+ * BkPlusNativeAdCallback. Clicks also set the shared ElviNixNativeAd.nativeClicked flag.
  */
 package com.ads.bkplus_ads.core.callforward
 
@@ -8,8 +8,7 @@ import com.ads.bkplus_ads.core.callback.BkPlusNativeAdCallback
 import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.LoadAdError
 
-class ElviNixNativeAdLoadNativeAdListener10(private val callback: BkPlusNativeAdCallback) : AdListener() {
-
+class ElviNixNativeAdActivityListener(private val callback: BkPlusNativeAdCallback) : AdListener() {
     override fun onAdFailedToLoad(error: LoadAdError) {
         super.onAdFailedToLoad(error)
         callback.onAdFailedToLoad(error)
@@ -18,7 +17,7 @@ class ElviNixNativeAdLoadNativeAdListener10(private val callback: BkPlusNativeAd
     override fun onAdClicked() {
         super.onAdClicked()
         callback.onAdClicked()
-        // This runs after the callback, so onAdClicked handlers still read the previous value.
+        // The flag is set only after the callback returns.
         ElviNixNativeAd.nativeClicked = true
     }
 
