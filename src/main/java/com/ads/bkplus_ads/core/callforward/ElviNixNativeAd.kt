@@ -118,9 +118,7 @@ object ElviNixNativeAd: IElviNixNativeAd {
         val adLoader = AdLoader.Builder(activity, adUnitIdToUse)
             .forNativeAd { nativeAd ->
                 AdReportManager.logAdLoaded(adId)
-                // callback must also implement BkPlusNativeCoreCallback, or this cast throws
-                // inside the load listener.
-                val bkNativeAd = getBkNativeAd(nativeAd, adUnitIdToUse, layoutId, callback as BkPlusNativeCoreCallback, BkNativeAd.NativeFloor.NORMAL)
+                val bkNativeAd = getBkNativeAd(nativeAd, adUnitIdToUse, layoutId, callback, BkNativeAd.NativeFloor.NORMAL)
                 // The paid-event listener is attached before the ad reaches the caller, so revenue
                 // for it is recorded against this BkNativeAd.
                 nativeAd.setOnPaidEventListener(AdRevenueTracking.getOnPaidEventListener(bkNativeAd))
@@ -167,7 +165,7 @@ object ElviNixNativeAd: IElviNixNativeAd {
         val adLoader = AdLoader.Builder(activity, adUnitIdToUse)
             .forNativeAd { nativeAd ->
                 AdReportManager.logAdLoaded(adId)
-                val bkNativeAd = getBkNativeAd(nativeAd, adUnitIdToUse, layoutId, highFloorCallback as BkPlusNativeCoreCallback, BkNativeAd.NativeFloor.HIGH_FLOOR)
+                val bkNativeAd = getBkNativeAd(nativeAd, adUnitIdToUse, layoutId, highFloorCallback, BkNativeAd.NativeFloor.HIGH_FLOOR)
                 nativeAd.setOnPaidEventListener(AdRevenueTracking.getOnPaidEventListener(bkNativeAd))
 
                 highFloorCallback.onNativeAdHighFloorLoaded(bkNativeAd)
@@ -192,7 +190,7 @@ object ElviNixNativeAd: IElviNixNativeAd {
         }
         // fragment.context is re-read through a getter, so the elvis gives a non-null Context for
         // AdLoader. The check above only logs.
-        val activity = fragment.context ?: return
+        val context = fragment.context ?: return
         if (fragment.view == null) {
             return
         }
@@ -217,10 +215,10 @@ object ElviNixNativeAd: IElviNixNativeAd {
 
         callback.onNativeAdLoading()
 
-        val adLoader = AdLoader.Builder(activity, adUnitIdToUse)
+        val adLoader = AdLoader.Builder(context, adUnitIdToUse)
             .forNativeAd { nativeAd ->
                 AdReportManager.logAdLoaded(adId)
-                val bkNativeAd = getBkNativeAd(nativeAd, adUnitIdToUse, layoutId, highFloorCallback as BkPlusNativeCoreCallback, BkNativeAd.NativeFloor.HIGH_FLOOR)
+                val bkNativeAd = getBkNativeAd(nativeAd, adUnitIdToUse, layoutId, highFloorCallback, BkNativeAd.NativeFloor.HIGH_FLOOR)
                 nativeAd.setOnPaidEventListener(AdRevenueTracking.getOnPaidEventListener(bkNativeAd))
                 highFloorCallback.onNativeAdHighFloorLoaded(bkNativeAd)
             }
@@ -252,7 +250,7 @@ object ElviNixNativeAd: IElviNixNativeAd {
             callback.onNativeAdLoading()
             val adLoader = AdLoader.Builder(context, adUnitIdToUse)
                 .forNativeAd { nativeAd ->
-                    val bkNativeAd = getBkNativeAd(nativeAd, adUnitIdToUse, layoutId, callback as BkPlusNativeCoreCallback)
+                    val bkNativeAd = getBkNativeAd(nativeAd, adUnitIdToUse, layoutId, callback)
                     nativeAd.setOnPaidEventListener(AdRevenueTracking.getOnPaidEventListener(bkNativeAd))
                     callback.onNativeAdLoaded(bkNativeAd)
                     // The caller sees the ad before it is placed into adPlaceHolder. It is always
@@ -297,7 +295,7 @@ object ElviNixNativeAd: IElviNixNativeAd {
             // checkFail, so adFailMode and the debug swap do not touch this request.
             val adLoader = AdLoader.Builder(context, adId2Floor)
                 .forNativeAd { nativeAd ->
-                    val bkNativeAd = getBkNativeAd(nativeAd, adId2Floor, layoutId, highFloorCallback as BkPlusNativeCoreCallback, BkNativeAd.NativeFloor.HIGH_FLOOR)
+                    val bkNativeAd = getBkNativeAd(nativeAd, adId2Floor, layoutId, highFloorCallback, BkNativeAd.NativeFloor.HIGH_FLOOR)
                     nativeAd.setOnPaidEventListener(AdRevenueTracking.getOnPaidEventListener(bkNativeAd))
                     highFloorCallback.onNativeAdHighFloorLoaded(bkNativeAd)
                     populateNativeAd(fragment, bkNativeAd, adPlaceHolder, false, null)
@@ -329,7 +327,7 @@ object ElviNixNativeAd: IElviNixNativeAd {
             printLogErr(javaClass.simpleName, "activity is destroyed")
             return
         }
-        val activity = fragment.context ?: return
+        val context = fragment.context ?: return
         if (fragment.view == null) {
             return
         }
@@ -343,17 +341,14 @@ object ElviNixNativeAd: IElviNixNativeAd {
         }
 
         val adUnitIdToUse = checkFail(adId)
-        // 1 is NativeAdOptions.NATIVE_MEDIA_ASPECT_RATIO_ANY, used when the caller gives no
-        // typeNative.
-        val typeToUse = typeNative ?: 1
         val adOption = NativeAdOptions.Builder()
-            .setMediaAspectRatio(typeToUse)
+            .setMediaAspectRatio(typeNative ?: NativeAdOptions.NATIVE_MEDIA_ASPECT_RATIO_ANY)
             .build()
         callback.onNativeAdLoading()
-        val adLoader = AdLoader.Builder(activity, adUnitIdToUse)
+        val adLoader = AdLoader.Builder(context, adUnitIdToUse)
             .forNativeAd { nativeAd ->
                 AdReportManager.logAdLoaded(adId)
-                val bkNativeAd = getBkNativeAd(nativeAd, adUnitIdToUse, layoutId, callback as BkPlusNativeCoreCallback)
+                val bkNativeAd = getBkNativeAd(nativeAd, adUnitIdToUse, layoutId, callback)
                 nativeAd.setOnPaidEventListener(AdRevenueTracking.getOnPaidEventListener(bkNativeAd))
                 callback.onNativeAdLoaded(bkNativeAd)
             }
@@ -383,14 +378,13 @@ object ElviNixNativeAd: IElviNixNativeAd {
         callback.onNativeAdLoading()
         // onNativeAdLoading fires before the request is built. This ordering has no effect on the
         // request itself.
-        val typeToUse = typeNative ?: 1
         val adOption = NativeAdOptions.Builder()
-            .setMediaAspectRatio(typeToUse)
+            .setMediaAspectRatio(typeNative ?: NativeAdOptions.NATIVE_MEDIA_ASPECT_RATIO_ANY)
             .build()
         val adLoader = AdLoader.Builder(activity, adUnitIdToUse)
             .forNativeAd { nativeAd ->
                 AdReportManager.logAdLoaded(adId)
-                val bkNativeAd = getBkNativeAd(nativeAd, adUnitIdToUse, layoutId, callback as BkPlusNativeCoreCallback, BkNativeAd.NativeFloor.NORMAL)
+                val bkNativeAd = getBkNativeAd(nativeAd, adUnitIdToUse, layoutId, callback, BkNativeAd.NativeFloor.NORMAL)
                 nativeAd.setOnPaidEventListener(AdRevenueTracking.getOnPaidEventListener(bkNativeAd))
 
                 callback.onNativeAdLoaded(bkNativeAd)
@@ -414,7 +408,7 @@ object ElviNixNativeAd: IElviNixNativeAd {
             printLogErr(javaClass.simpleName, "activity is destroyed")
             return
         }
-        val activity = fragment.context ?: return
+        val context = fragment.context ?: return
         if (fragment.view == null) {
             return
         }
@@ -437,14 +431,13 @@ object ElviNixNativeAd: IElviNixNativeAd {
         }
 
         callback.onNativeAdLoading()
-        val typeToUse = typeNative ?: 1
         val adOption = NativeAdOptions.Builder()
-            .setMediaAspectRatio(typeToUse)
+            .setMediaAspectRatio(typeNative ?: NativeAdOptions.NATIVE_MEDIA_ASPECT_RATIO_ANY)
             .build()
-        val adLoader = AdLoader.Builder(activity, adUnitIdToUse)
+        val adLoader = AdLoader.Builder(context, adUnitIdToUse)
             .forNativeAd { nativeAd ->
                 AdReportManager.logAdLoaded(adId)
-                val bkNativeAd = getBkNativeAd(nativeAd, adUnitIdToUse, layoutId, highFloorCallback as BkPlusNativeCoreCallback, BkNativeAd.NativeFloor.HIGH_FLOOR)
+                val bkNativeAd = getBkNativeAd(nativeAd, adUnitIdToUse, layoutId, highFloorCallback, BkNativeAd.NativeFloor.HIGH_FLOOR)
                 nativeAd.setOnPaidEventListener(AdRevenueTracking.getOnPaidEventListener(bkNativeAd))
                 highFloorCallback.onNativeAdHighFloorLoaded(bkNativeAd)
             }
@@ -482,14 +475,13 @@ object ElviNixNativeAd: IElviNixNativeAd {
             return
         }
         callback.onNativeAdLoading()
-        val typeToUse = typeNative ?: 1
         val adOption = NativeAdOptions.Builder()
-            .setMediaAspectRatio(typeToUse)
+            .setMediaAspectRatio(typeNative ?: NativeAdOptions.NATIVE_MEDIA_ASPECT_RATIO_ANY)
             .build()
         val adLoader = AdLoader.Builder(activity, adUnitIdToUse)
             .forNativeAd { nativeAd ->
                 AdReportManager.logAdLoaded(adId)
-                val bkNativeAd = getBkNativeAd(nativeAd, adUnitIdToUse, layoutId, highFloorCallback as BkPlusNativeCoreCallback, BkNativeAd.NativeFloor.HIGH_FLOOR)
+                val bkNativeAd = getBkNativeAd(nativeAd, adUnitIdToUse, layoutId, highFloorCallback, BkNativeAd.NativeFloor.HIGH_FLOOR)
                 nativeAd.setOnPaidEventListener(AdRevenueTracking.getOnPaidEventListener(bkNativeAd))
 
                 highFloorCallback.onNativeAdHighFloorLoaded(bkNativeAd)
@@ -515,7 +507,7 @@ object ElviNixNativeAd: IElviNixNativeAd {
             printLogErr(javaClass.simpleName, "activity is destroyed")
             return
         }
-        val activity = fragment.context ?: return
+        val context = fragment.context ?: return
         if (fragment.view == null) {
             return
         }
@@ -531,10 +523,10 @@ object ElviNixNativeAd: IElviNixNativeAd {
         val adUnitIdToUse = checkFail(adId)
 
         callback.onNativeAdLoading()
-        val adLoader = AdLoader.Builder(activity, adUnitIdToUse)
+        val adLoader = AdLoader.Builder(context, adUnitIdToUse)
             .forNativeAd { nativeAd ->
                 AdReportManager.logAdLoaded(adId)
-                val bkNativeAd = getBkNativeAd(nativeAd, adUnitIdToUse, layoutId, callback as BkPlusNativeCoreCallback)
+                val bkNativeAd = getBkNativeAd(nativeAd, adUnitIdToUse, layoutId, callback)
                 nativeAd.setOnPaidEventListener(AdRevenueTracking.getOnPaidEventListener(bkNativeAd))
                 callback.onNativeAdLoaded(bkNativeAd)
             }
@@ -560,7 +552,7 @@ object ElviNixNativeAd: IElviNixNativeAd {
             printLogErr(javaClass.simpleName, "activity is destroyed")
             return
         }
-        val activity = fragment.context ?: return
+        val context = fragment.context ?: return
         if (fragment.view == null) {
             return
         }
@@ -576,10 +568,10 @@ object ElviNixNativeAd: IElviNixNativeAd {
         val adUnitIdToUse = checkFail(adId)
 
         callback.onNativeAdLoading()
-        val adLoader = AdLoader.Builder(activity, adUnitIdToUse)
+        val adLoader = AdLoader.Builder(context, adUnitIdToUse)
             .forNativeAd { nativeAd ->
                 AdReportManager.logAdLoaded(adId)
-                val bkNativeAd = getBkNativeAd(nativeAd, adUnitIdToUse, layoutId, callback as BkPlusNativeCoreCallback)
+                val bkNativeAd = getBkNativeAd(nativeAd, adUnitIdToUse, layoutId, callback)
                 nativeAd.setOnPaidEventListener(AdRevenueTracking.getOnPaidEventListener(bkNativeAd))
 
                 callback.onNativeAdLoaded(bkNativeAd)

@@ -6,6 +6,7 @@ import androidx.fragment.app.Fragment
 import com.ads.bkplus_ads.core.callback.BkPlusNativeAdCallback
 import com.ads.bkplus_ads.core.callback.BkPlusNativeAdHighFloorCallback
 import com.ads.bkplus_ads.core.model.BkNativeAd
+import com.google.android.gms.ads.nativead.NativeAdOptions
 
 /**
  * Loads and shows native ads. Each call has an Activity form and a Fragment form that take the
@@ -23,12 +24,12 @@ interface IElviNixNativeAd {
     fun loadNativeAd(fragment: Fragment?, adId: String, highFloorID:String,layoutId: Int, callback: BkPlusNativeAdCallback, highFloorCallback:BkPlusNativeAdHighFloorCallback)
 
     /**
-     * typeNative defaults to 1, and its type also lets a caller pass null.
+     * typeNative defaults to NATIVE_MEDIA_ASPECT_RATIO_ANY, and its type also lets a caller pass null.
      */
-    fun loadNativeFullScreen(activity: Activity?, adId: String,layoutId: Int, callback: BkPlusNativeAdCallback, typeNative: Int?=1)
-    fun loadNativeFullScreen(activity: Activity?, adId: String, highFloorID:String,layoutId: Int, callback: BkPlusNativeAdCallback, highFloorCallback:BkPlusNativeAdHighFloorCallback, typeNative: Int?=1)
-    fun loadNativeFullScreen(fragment: Fragment?, adId: String,layoutId: Int, callback: BkPlusNativeAdCallback, typeNative: Int?= 1)
-    fun loadNativeFullScreen(fragment: Fragment?, adId: String, highFloorID:String,layoutId: Int, callback: BkPlusNativeAdCallback, highFloorCallback:BkPlusNativeAdHighFloorCallback, typeNative: Int?=1)
+    fun loadNativeFullScreen(activity: Activity?, adId: String,layoutId: Int, callback: BkPlusNativeAdCallback, typeNative: Int? = NativeAdOptions.NATIVE_MEDIA_ASPECT_RATIO_ANY)
+    fun loadNativeFullScreen(activity: Activity?, adId: String, highFloorID:String,layoutId: Int, callback: BkPlusNativeAdCallback, highFloorCallback:BkPlusNativeAdHighFloorCallback, typeNative: Int? = NativeAdOptions.NATIVE_MEDIA_ASPECT_RATIO_ANY)
+    fun loadNativeFullScreen(fragment: Fragment?, adId: String,layoutId: Int, callback: BkPlusNativeAdCallback, typeNative: Int? = NativeAdOptions.NATIVE_MEDIA_ASPECT_RATIO_ANY)
+    fun loadNativeFullScreen(fragment: Fragment?, adId: String, highFloorID:String,layoutId: Int, callback: BkPlusNativeAdCallback, highFloorCallback:BkPlusNativeAdHighFloorCallback, typeNative: Int? = NativeAdOptions.NATIVE_MEDIA_ASPECT_RATIO_ANY)
 
 
     /**
