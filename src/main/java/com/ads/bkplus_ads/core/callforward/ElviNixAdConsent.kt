@@ -25,11 +25,11 @@ object ElviNixAdConsent {
     }
 
     fun setupConsent(callback : BkPlusAdConsentCallback) {
-        val consentInformation = UserMessagingPlatform.getConsentInformation( callback.activity() as Context)
+        val consentInformation = UserMessagingPlatform.getConsentInformation(callback.activity())
 
         val params : ConsentRequestParameters
         if (callback.isDebug()){
-            val debugSettings = ConsentDebugSettings.Builder(callback.activity() as Context)
+            val debugSettings = ConsentDebugSettings.Builder(callback.activity())
                 .setDebugGeography(ConsentDebugSettings.DebugGeography.DEBUG_GEOGRAPHY_EEA)
                 .addTestDeviceHashedId("TEST-DEVICE-HASHED-ID").setForceTesting(true).build()
             params = ConsentRequestParameters.Builder().setTagForUnderAgeOfConsent(callback.isUnderAgeAd()).setConsentDebugSettings(debugSettings).build()
@@ -66,7 +66,7 @@ object ElviNixAdConsent {
     ) {
         // Loads a consent form.
         UserMessagingPlatform.loadConsentForm(
-            callback.activity() as Context, { form ->
+            callback.activity(), { form ->
                 if (consentInformation.consentStatus == ConsentInformation.ConsentStatus.REQUIRED) {
                     // The status is read again inside the dismissal callback because the user can
                     // close the form without consenting.
@@ -118,13 +118,13 @@ object ElviNixAdConsent {
         val purposeLI = sharedPreferences.getString("IABTCF_PurposeLegitimateInterests", "") ?: ""
 
         // Vendor position 755 is checked separately for consent and for legitimate interest.
-        val hasGoogleId = hasAttribute(vendorConsent, 755)
+        val hasGoogleVendorConsent = hasAttribute(vendorConsent, 755)
         val hasGoogleLI = hasAttribute(vendorLI, 755)
 
         // Basic ads need consent for purpose 1 only.
-        val hasConsentData = hasConsentFor(listOf(1), purposeConsent, hasGoogleId)
+        val hasConsentData = hasConsentFor(listOf(1), purposeConsent, hasGoogleVendorConsent)
         // Purposes 2, 7, 9 and 10 may each pass by either consent or legitimate interest.
-        val hasLegitimateInterests = hasConsentOrLegitimateInterestFor(listOf(2, 7, 9, 10), purposeConsent, purposeLI, hasGoogleId, hasGoogleLI)
+        val hasLegitimateInterests = hasConsentOrLegitimateInterestFor(listOf(2, 7, 9, 10), purposeConsent, purposeLI, hasGoogleVendorConsent, hasGoogleLI)
 
         return hasConsentData && hasLegitimateInterests
     }
@@ -140,12 +140,12 @@ object ElviNixAdConsent {
         val vendorLI = sharedPreferences.getString("IABTCF_VendorLegitimateInterests", "") ?: ""
         val purposeLI = sharedPreferences.getString("IABTCF_PurposeLegitimateInterests", "") ?: ""
 
-        val hasGoogleId = hasAttribute(vendorConsent, 755)
+        val hasGoogleVendorConsent = hasAttribute(vendorConsent, 755)
         val hasGoogleLI = hasAttribute(vendorLI, 755)
 
         // Personalized ads also need consent for purposes 3 and 4.
-        val hasConsentData = hasConsentFor(listOf(1, 3, 4), purposeConsent, hasGoogleId)
-        val hasLegitimateInterests = hasConsentOrLegitimateInterestFor(listOf(2, 7, 9, 10), purposeConsent, purposeLI, hasGoogleId, hasGoogleLI)
+        val hasConsentData = hasConsentFor(listOf(1, 3, 4), purposeConsent, hasGoogleVendorConsent)
+        val hasLegitimateInterests = hasConsentOrLegitimateInterestFor(listOf(2, 7, 9, 10), purposeConsent, purposeLI, hasGoogleVendorConsent, hasGoogleLI)
 
         return hasConsentData && hasLegitimateInterests
     }

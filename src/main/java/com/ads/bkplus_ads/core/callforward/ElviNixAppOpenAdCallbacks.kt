@@ -113,8 +113,8 @@ private fun endResumeShow(activity: FragmentActivity) {
 internal fun showAdFullScreenCallback(
     callback: BkPlusAdmobAppOpenAdCallback,
     activity: AppCompatActivity,
-    id1: String,
-    id: String
+    normalId: String,
+    highFloorId: String
 ): FullScreenContentCallback = object : FullScreenContentCallback() {
     private val unitId = ElviNixAppOpenAdManager.appOpenAd?.adUnitId
 
@@ -127,14 +127,14 @@ internal fun showAdFullScreenCallback(
         ElviNixAppOpenAdManager.appOpenAd = null
         endResumeShow(activity)
         callback.onAdDismissed(LOG_TAG, "App open ad was dismissed")
-        ElviNixAppOpenAdManager.loadAd(activity, id1, id)
+        ElviNixAppOpenAdManager.loadAd(activity, normalId, highFloorId)
     }
 
     override fun onAdFailedToShowFullScreenContent(adError: AdError) {
         ElviNixAppOpenAdManager.appOpenAd = null
         endResumeShow(activity)
         callback.onAdFailed(LOG_TAG, "App open ad failed to show: ${adError.message}")
-        ElviNixAppOpenAdManager.loadAd(activity, id1, id)
+        ElviNixAppOpenAdManager.loadAd(activity, normalId, highFloorId)
     }
 
     override fun onAdClicked() {
@@ -156,8 +156,8 @@ internal fun showAdTimeoutAction(activity: AppCompatActivity): () -> Unit = {
 internal fun showAdInterstitialFullScreenCallback(
     callback: BkPlusAdmobAppOpenAdCallback,
     activity: AppCompatActivity,
-    id1: String,
-    id: String
+    normalId: String,
+    highFloorId: String
 ): FullScreenContentCallback = object : FullScreenContentCallback() {
     private val unitId = ElviNixAppOpenAdManager.interstitial?.adUnitId
 
@@ -170,14 +170,14 @@ internal fun showAdInterstitialFullScreenCallback(
         ElviNixAppOpenAdManager.interstitial = null
         endResumeShow(activity)
         callback.onAdDismissed(LOG_TAG, "Interstitial was dismissed")
-        ElviNixAppOpenAdManager.loadAdInterstitial(activity, id1, id)
+        ElviNixAppOpenAdManager.loadAdInterstitial(activity, normalId, highFloorId)
     }
 
     override fun onAdFailedToShowFullScreenContent(adError: AdError) {
         ElviNixAppOpenAdManager.interstitial = null
         endResumeShow(activity)
         callback.onAdFailed(LOG_TAG, "Interstitial failed to show: ${adError.message}")
-        ElviNixAppOpenAdManager.loadAdInterstitial(activity, id1, id)
+        ElviNixAppOpenAdManager.loadAdInterstitial(activity, normalId, highFloorId)
     }
 
     override fun onAdClicked() {

@@ -244,8 +244,8 @@ import kotlinx.coroutines.launch
             return
         }
 
-        val id = checkFail(appOpenAdUnitIdHighFloor)
-        val id1 = checkFail(appOpenAdUnitId)
+        val highFloorId = checkFail(appOpenAdUnitIdHighFloor)
+        val normalId = checkFail(appOpenAdUnitId)
 
         // If the app open ad is not enabled, do not show the ad.
         if (!appOpenAdEnabled) {
@@ -276,7 +276,7 @@ import kotlinx.coroutines.launch
             callback.onAdFailed(LOG_TAG, "The app open ad is not ready yet.")
             // The reload passes null callbacks, so its result never reaches this caller. Argument
             // order matches (appOpenAdUnitId, appOpenAdUnitIdHighFloor).
-            loadAd(activity, id1, id)
+            loadAd(activity, normalId, highFloorId)
             // Every early return marks the resume flow done, so a rejected show never leaves it
             // pending.
             adResumeFlowDone = true
@@ -297,8 +297,8 @@ import kotlinx.coroutines.launch
             showAdFullScreenCallback(
                 callback,
                 activity,
-                id1,
-                id
+                normalId,
+                highFloorId
             )
         // We wait for 0.3s to show app open ad to make sure that ad flow for app resume is complete
         activity.addOperation(300L, showAdTimeoutAction(activity))
@@ -322,8 +322,8 @@ import kotlinx.coroutines.launch
             return
         }
 
-        val id = checkFail(interstitialAdUnitIdHighFloor)
-        val id1 = checkFail(interstitialAdUnitId)
+        val highFloorId = checkFail(interstitialAdUnitIdHighFloor)
+        val normalId = checkFail(interstitialAdUnitId)
 
         // If the app open ad is not enabled, do not show the ad.
         if (!appOpenAdEnabled) {
@@ -352,7 +352,7 @@ import kotlinx.coroutines.launch
         if (!isInterstitialAdAvailable()) {
             printLog(LOG_TAG, "The interstitial is not ready yet.")
             callback.onAdFailed(LOG_TAG, "The interstitial is not ready yet.")
-            loadAdInterstitial(activity, id1, id)
+            loadAdInterstitial(activity, normalId, highFloorId)
             adResumeFlowDone = true
             return
         }
@@ -365,8 +365,8 @@ import kotlinx.coroutines.launch
             showAdInterstitialFullScreenCallback(
                 callback,
                 activity,
-                id1,
-                id
+                normalId,
+                highFloorId
             )
 
         // We wait for 0.3s to show the interstitial to make sure that ad flow for app resume is complete
