@@ -84,29 +84,29 @@ abstract class ElviNixOnboardActivity : BaseActivity<ActivityOnboardLibBinding>(
          * Inflating with a null parent drops the root's layout params, so MATCH_PARENT is set
          * explicitly before adding to the container.
          */
-        val inflate = LayoutInflater.from(this).inflate(layout(), null)
-        inflate.layoutParams = FrameLayout.LayoutParams(
+        val onboardView = LayoutInflater.from(this).inflate(layout(), null)
+        onboardView.layoutParams = FrameLayout.LayoutParams(
             ViewGroup.LayoutParams.MATCH_PARENT,
             ViewGroup.LayoutParams.MATCH_PARENT
         )
-        binding.layout2.addView(inflate)
+        binding.layout2.addView(onboardView)
         /**
          * The subclass hook runs after the layout is attached but before the views below are
          * looked up.
          */
         setUpUI()
         // View
-        viewpagerOnboard = inflate.findViewById(R.id.viewpager_onboard)
-        indicatorView = inflate.findViewById(R.id.indicator_view)
-        continueButton = inflate.findViewById(R.id.continue_button)
-        ctlNativeFullScreen = inflate.findViewById(R.id.ctlNativeFullScreen)
-        flAdPlaceholderActivityFullscreen = inflate.findViewById(R.id.fl_adplaceholder_activity_fullscreen)
-        imgClose = inflate.findViewById(R.id.imgClose)
-        lnLoading = inflate.findViewById(R.id.lnLoading)
-        tvSkip = inflate.findViewById(R.id.tvSkip)
+        viewpagerOnboard = onboardView.findViewById(R.id.viewpager_onboard)
+        indicatorView = onboardView.findViewById(R.id.indicator_view)
+        continueButton = onboardView.findViewById(R.id.continue_button)
+        ctlNativeFullScreen = onboardView.findViewById(R.id.ctlNativeFullScreen)
+        flAdPlaceholderActivityFullscreen = onboardView.findViewById(R.id.fl_adplaceholder_activity_fullscreen)
+        imgClose = onboardView.findViewById(R.id.imgClose)
+        lnLoading = onboardView.findViewById(R.id.lnLoading)
+        tvSkip = onboardView.findViewById(R.id.tvSkip)
 
         // Variables
-        val remoteConfig = this.idAndLayoutReloadNativeOnboard()
+        val nativeAdOnboard = this.idAndLayoutReloadNativeOnboard()
         val idAndLayoutNativeFullScreenOnboardClick = this.idAndLayoutNativeFullScreenOnboardClick()
         val isShowSkip = this.isShowSkip()
         val dataOnboard = this.dataOnboard()
@@ -126,12 +126,12 @@ abstract class ElviNixOnboardActivity : BaseActivity<ActivityOnboardLibBinding>(
                 content = item.content,
                 layout = item.layout,
                 remoteConfig = item.remoteConfig,
-                idNormal = remoteConfig.idNativeNormal,
-                idNormalHighFloor = remoteConfig.idNativeNormalHighFloor,
-                idFullScreen = remoteConfig.idNativeFullScreen,
-                idFullScreenHighFloor = remoteConfig.idNativeFullScreenHighFloor,
-                layoutNative = remoteConfig.layoutNativeNormal,
-                layoutNativeFullScreen = remoteConfig.layoutNativeFullScreen,
+                idNormal = nativeAdOnboard.idNativeNormal,
+                idNormalHighFloor = nativeAdOnboard.idNativeNormalHighFloor,
+                idFullScreen = nativeAdOnboard.idNativeFullScreen,
+                idFullScreenHighFloor = nativeAdOnboard.idNativeFullScreenHighFloor,
+                layoutNative = nativeAdOnboard.layoutNativeNormal,
+                layoutNativeFullScreen = nativeAdOnboard.layoutNativeFullScreen,
                 isFullScreen = item.isFullScreen
             )
         }

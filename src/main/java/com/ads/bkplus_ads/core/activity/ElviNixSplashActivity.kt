@@ -35,7 +35,7 @@ import kotlinx.coroutines.launch
 @SuppressLint("CustomSplashScreen")
 abstract class ElviNixSplashActivity : BaseActivity<ActivitySplashLibBinding>() {
     private var flAdPlaceholderActivity: FrameLayout? = null
-    private var linearLayout: LinearLayout? = null
+    private var frNativeAds: LinearLayout? = null
     private var shimmerFrameLayout: ShimmerFrameLayout? = null
 
     /**
@@ -97,7 +97,7 @@ abstract class ElviNixSplashActivity : BaseActivity<ActivitySplashLibBinding>() 
             binding.layout2.addView(it)
             // These views are looked up in the subclass layout and stay null if it lacks the ids.
             // addNativeAds then skips the missing ones.
-            linearLayout = it.findViewById(R.id.fr_native_ads)
+            frNativeAds = it.findViewById(R.id.fr_native_ads)
             flAdPlaceholderActivity = it.findViewById(R.id.fl_adplaceholder_activity)
             shimmerFrameLayout = it.findViewById(R.id.shimmer_container_native)
         }
@@ -236,8 +236,8 @@ abstract class ElviNixSplashActivity : BaseActivity<ActivitySplashLibBinding>() 
                     "preload inter splash"
                 )
                 val id = payload.idInter
-                val idHight = payload.idInterHighFloor
-                if (idHight == null) {
+                val idHighFloor = payload.idInterHighFloor
+                if (idHighFloor == null) {
                     ElviNixAdmob.loadAdInterstitialSplash(
                         this, id,
                         object : BkPlusAdmobInterstitialSplashCallback() {
@@ -262,7 +262,7 @@ abstract class ElviNixSplashActivity : BaseActivity<ActivitySplashLibBinding>() 
                     ElviNixInterstitialAd.loadAdInterstitialSplash(
                         this,
                         id,
-                        idHight,
+                        idHighFloor,
                         object : BkPlusAdmobInterstitialSplashCallback() {
                             override fun onAdLoaded(interstitialAd: InterstitialAd) {
                                 super.onAdLoaded(interstitialAd)
@@ -292,11 +292,11 @@ abstract class ElviNixSplashActivity : BaseActivity<ActivitySplashLibBinding>() 
         if (setupPreloadNativeAds.nativeFullScreen == null) return
         setupPreloadNativeAds.nativeFullScreen?.also {
             if (it.remoteConfig) {
-                val idNativeHightFloor = it.idNativeHighFloor
+                val idNativeHighFloor = it.idNativeHighFloor
                 val idNative = it.idNative
                 val layoutNative = it.layoutNative
                 val count = it.count
-                if (idNativeHightFloor == null) {
+                if (idNativeHighFloor == null) {
                     // Starts count independent requests. For example, count = 3 gives three loads.
                     // The range 1..count is empty when count is 0 or less, so no request is made.
                     // Each result passes count to SaveAd along with the ad.
@@ -331,7 +331,7 @@ abstract class ElviNixSplashActivity : BaseActivity<ActivitySplashLibBinding>() 
                         ElviNixNativeAd.loadNativeAd(
                             activity = this,
                             adId = idNative,
-                            highFloorID = idNativeHightFloor,
+                            highFloorID = idNativeHighFloor,
                             layoutId = layoutNative,
                             callback = object : BkPlusNativeAdCallback() {
                                 override fun onNativeAdLoaded(nativeAd: BkNativeAd) {
@@ -368,9 +368,9 @@ abstract class ElviNixSplashActivity : BaseActivity<ActivitySplashLibBinding>() 
 
     private fun preLoadNativeLanguage1() {
         if (setupPreloadNativeAds.nativeLanguage.remoteConfig) {
-            val idNativeHightFloor = setupPreloadNativeAds.nativeLanguage.idNativeHighFloor
+            val idNativeHighFloor = setupPreloadNativeAds.nativeLanguage.idNativeHighFloor
             val idNative = setupPreloadNativeAds.nativeLanguage.idNative
-            if (idNativeHightFloor == null) {
+            if (idNativeHighFloor == null) {
                 ElviNixNativeAd.loadNativeAd(
                     activity = this,
                     adId = idNative,
@@ -392,7 +392,7 @@ abstract class ElviNixSplashActivity : BaseActivity<ActivitySplashLibBinding>() 
                 ElviNixNativeAd.loadNativeAd(
                     activity = this,
                     adId = idNative,
-                    highFloorID = idNativeHightFloor,
+                    highFloorID = idNativeHighFloor,
                     layoutId = setupPreloadNativeAds.nativeLanguage.layoutNative,
                     callback = object : BkPlusNativeAdCallback() {
                         override fun onNativeAdLoaded(nativeAd: BkNativeAd) {
@@ -421,9 +421,9 @@ abstract class ElviNixSplashActivity : BaseActivity<ActivitySplashLibBinding>() 
         // such check and loads on every run.
         if (saveAd.nativeAdLiveDataLanguage2.value != null) return
         if (setupPreloadNativeAds.nativeLanguage2.remoteConfig) {
-            val idNativeHightFloor = setupPreloadNativeAds.nativeLanguage2.idNativeHighFloor
+            val idNativeHighFloor = setupPreloadNativeAds.nativeLanguage2.idNativeHighFloor
             val idNative = setupPreloadNativeAds.nativeLanguage2.idNative
-            if (idNativeHightFloor == null) {
+            if (idNativeHighFloor == null) {
                 ElviNixNativeAd.loadNativeAd(
                     activity = this,
                     adId = idNative,
@@ -444,7 +444,7 @@ abstract class ElviNixSplashActivity : BaseActivity<ActivitySplashLibBinding>() 
                 ElviNixNativeAd.loadNativeAd(
                     activity = this,
                     adId = idNative,
-                    highFloorID = idNativeHightFloor,
+                    highFloorID = idNativeHighFloor,
                     layoutId = setupPreloadNativeAds.nativeLanguage2.layoutNative,
                     callback = object : BkPlusNativeAdCallback() {
                         override fun onNativeAdLoaded(nativeAd: BkNativeAd) {
@@ -476,8 +476,8 @@ abstract class ElviNixSplashActivity : BaseActivity<ActivitySplashLibBinding>() 
         if (!setupPreloadNativeAds.nativeOnBoard.remoteConfig) return
         val count = setupPreloadNativeAds.nativeOnBoard.count
         val idNative = setupPreloadNativeAds.nativeOnBoard.idNative
-        val idNativeHightFloor = setupPreloadNativeAds.nativeOnBoard.idNativeHighFloor
-        if (idNativeHightFloor == null) {
+        val idNativeHighFloor = setupPreloadNativeAds.nativeOnBoard.idNativeHighFloor
+        if (idNativeHighFloor == null) {
             for (i in 1..count) {
                 ElviNixNativeAd.loadNativeAd(
                     activity = this,
@@ -507,7 +507,7 @@ abstract class ElviNixSplashActivity : BaseActivity<ActivitySplashLibBinding>() 
                 ElviNixNativeAd.loadNativeAd(
                     activity = this,
                     adId = idNative,
-                    highFloorID = idNativeHightFloor,
+                    highFloorID = idNativeHighFloor,
                     layoutId = setupPreloadNativeAds.nativeOnBoard.layoutNative,
                     callback = object : BkPlusNativeAdCallback() {
                         override fun onNativeAdLoaded(nativeAd: BkNativeAd) {
@@ -542,7 +542,7 @@ abstract class ElviNixSplashActivity : BaseActivity<ActivitySplashLibBinding>() 
      */
     internal fun addNativeAds(ad: BkNativeAd) {
         binding.apply {
-            linearLayout?.visibility = View.VISIBLE
+            frNativeAds?.visibility = View.VISIBLE
             shimmerFrameLayout?.stopShimmer()
             shimmerFrameLayout?.visibility = View.GONE
             flAdPlaceholderActivity?.visibility = View.VISIBLE

@@ -117,9 +117,9 @@ class OnboardChildFragment() : BaseFragment<ActivityOnboardLibBinding>() {
                 // the order they observe. An empty queue hides the slot.
                 saveAd.nativeOnboardingFullScreenLiveData.observe(viewLifecycleOwner) {
                     if (it) {
-                        val nativeAds = saveAd.dequeFullScreen.removeFirstOrNull()
-                        if (nativeAds != null) {
-                            addNativeAds(nativeAds, view)
+                        val nativeAd = saveAd.dequeFullScreen.removeFirstOrNull()
+                        if (nativeAd != null) {
+                            addNativeAds(nativeAd, view)
                         } else {
                             removeNativeAds(view)
                         }
@@ -128,9 +128,9 @@ class OnboardChildFragment() : BaseFragment<ActivityOnboardLibBinding>() {
             } else {
                 saveAd.nativeOnboardingLiveData.observe(viewLifecycleOwner) {
                     if (it) {
-                        val nativeAds = saveAd.deque.removeFirstOrNull()
-                        if (nativeAds != null) {
-                            addNativeAds(nativeAds, view)
+                        val nativeAd = saveAd.deque.removeFirstOrNull()
+                        if (nativeAd != null) {
+                            addNativeAds(nativeAd, view)
                         } else {
                             removeNativeAds(view)
                         }
@@ -143,22 +143,22 @@ class OnboardChildFragment() : BaseFragment<ActivityOnboardLibBinding>() {
     }
 
     private fun addNativeAds(
-        nativeAds: BkNativeAd,
+        nativeAd: BkNativeAd,
         view: View?
     ) {
         val frOnboardNativeAds = view?.findViewById<ViewGroup>(R.id.fr_native_ads)
-        val frAdplaceholderActivity =
+        val flAdPlaceholderActivity =
             view?.findViewById<FrameLayout>(R.id.fl_adplaceholder_activity)
         val shimmerContainerNative = view?.findViewById<ShimmerFrameLayout>(R.id.shimmer_container_native)
         // The shimmer is removed with GONE here but only made INVISIBLE in removeNativeAds.
         shimmerContainerNative?.stopShimmer()
         shimmerContainerNative?.visibility = View.GONE
-        frAdplaceholderActivity?.visibility = View.VISIBLE
+        flAdPlaceholderActivity?.visibility = View.VISIBLE
         frOnboardNativeAds?.visibility = View.VISIBLE
-        frAdplaceholderActivity?.let {
+        flAdPlaceholderActivity?.let {
             ElviNixNativeAd.populateNativeAd(
                 this,
-                nativeAds,
+                nativeAd,
                 it,
                 true
             )
@@ -166,16 +166,16 @@ class OnboardChildFragment() : BaseFragment<ActivityOnboardLibBinding>() {
     }
 
     private fun removeNativeAds(view: View?) {
-        val frOnboarNativeAds = view?.findViewById<ViewGroup>(R.id.fr_native_ads)
-        val frAdplaceholderActivity =
+        val frOnboardNativeAds = view?.findViewById<ViewGroup>(R.id.fr_native_ads)
+        val flAdPlaceholderActivity =
             view?.findViewById<FrameLayout>(R.id.fl_adplaceholder_activity)
         val shimmerContainerNative = view?.findViewById<ShimmerFrameLayout>(R.id.shimmer_container_native)
         shimmerContainerNative?.stopShimmer()
         // INVISIBLE keeps the shimmer and the fr_native_ads frame taking up layout space; only the
         // placeholder frame collapses.
         shimmerContainerNative?.visibility = View.INVISIBLE
-        frAdplaceholderActivity?.visibility = View.GONE
-        frOnboarNativeAds?.visibility = View.INVISIBLE
+        flAdPlaceholderActivity?.visibility = View.GONE
+        frOnboardNativeAds?.visibility = View.INVISIBLE
     }
 
     /**
@@ -206,9 +206,9 @@ class OnboardChildFragment() : BaseFragment<ActivityOnboardLibBinding>() {
         val remote = arguments?.getBoolean(REMOTE)
         // Falls back to the normal id and layout when IS_FULL_SCREEN is false or arguments is
         // null.
-        val idNormal: String? = if (arguments?.getBoolean(IS_FULL_SCREEN) == true)
+        val idNative: String? = if (arguments?.getBoolean(IS_FULL_SCREEN) == true)
             arguments?.getString(ID_FULL_SCREEN) else arguments?.getString(ID_NORMAL)
-        val idNormalHighFloor: String? = if (arguments?.getBoolean(IS_FULL_SCREEN) == true)
+        val idNativeHighFloor: String? = if (arguments?.getBoolean(IS_FULL_SCREEN) == true)
             arguments?.getString(ID_FULL_SCREEN_HIGH_FLOOR) else arguments?.getString(ID_NORMAL_HIGH_FLOOR)
 
         val layoutNative = if (arguments?.getBoolean(IS_FULL_SCREEN) == true)
@@ -218,8 +218,8 @@ class OnboardChildFragment() : BaseFragment<ActivityOnboardLibBinding>() {
         loadNative(
             this,
             remote,
-            idNormal,
-            idNormalHighFloor,
+            idNative,
+            idNativeHighFloor,
             layoutNative,
             binding.layout2
         )
