@@ -33,11 +33,11 @@ class FileDownloader @Inject constructor(
             onStart()
             val fileName = fileUrl.substring(fileUrl.lastIndexOf('/') + 1)
             // Reuse a file that was already downloaded earlier
-            val fileExist = File(outputFolder, fileName);
+            val existingFile = File(outputFolder, fileName)
             // The cache is keyed by name only, so two URLs ending in the same name share one local
             // file.
-            if (fileExist.exists()) {
-                onSuccess(fileExist)
+            if (existingFile.exists()) {
+                onSuccess(existingFile)
                 return
             }
             val response = apiService.downloadFile(fileUrl)
@@ -45,8 +45,7 @@ class FileDownloader @Inject constructor(
                 val body = response.body()
                 Log.e("----", "file name: " + fileName)
                 if (body != null) {
-                    val inputStream = body.byteStream()
-                    saveFile(inputStream, fileName)
+                    saveFile(body.byteStream(), fileName)
                     onSuccess(File(outputFolder, fileName))
                 } else {
                     onError("Response body is empty.")

@@ -90,19 +90,19 @@ class BasePrefers(private val context: Context)  {
      */
     var app_version_force_update: String?
         get() = mPrefs.getString(getPrefName("app_version_force_update"), "1.0.8")
-        set(stringSet) {
+        set(value) {
             // The core-ktx edit block applies asynchronously. The in-memory value is still visible
             // to the very next read.
             mPrefs.edit {
-                putString(getPrefName("app_version_force_update"), stringSet)
+                putString(getPrefName("app_version_force_update"), value)
             }
         }
 
     var app_version_latest: String?
         get() = mPrefs.getString(getPrefName("app_version_latest"), "1.0.8")
-        set(stringSet) {
+        set(value) {
             mPrefs.edit {
-                putString(getPrefName("app_version_latest"), stringSet)
+                putString(getPrefName("app_version_latest"), value)
             }
         }
 
@@ -112,17 +112,17 @@ class BasePrefers(private val context: Context)  {
      */
     var isRateWhenSetFirstWallpaper: Boolean
         get() = mPrefs.getBoolean(getPrefName("isSetFirstWallpaper"), false)
-        set(isView) {
+        set(value) {
             mPrefs.edit {
-                putBoolean(getPrefName("isSetFirstWallpaper"), isView)
+                putBoolean(getPrefName("isSetFirstWallpaper"), value)
             }
         }
 
     var isRateWhenSeenThreeWallpaper: Boolean
         get() = mPrefs.getBoolean(getPrefName("isSeenThreeWallpaper"), false)
-        set(isView) {
+        set(value) {
             mPrefs.edit {
-                putBoolean(getPrefName("isSeenThreeWallpaper"), isView)
+                putBoolean(getPrefName("isSeenThreeWallpaper"), value)
             }
         }
 
@@ -356,10 +356,10 @@ class BasePrefers(private val context: Context)  {
             mPrefs.getString(prefsListThemeFreeHome, Gson().toJson(ArrayList<Item>())),
             object : TypeToken<ArrayList<Item>>() {}.type
         )
-        set(listOnline) {
+        set(value) {
             // Serializes the whole list and replaces the previous string.
             mPrefs.edit {
-                putString(prefsListThemeFreeHome, Gson().toJson(listOnline))
+                putString(prefsListThemeFreeHome, Gson().toJson(value))
                     .apply()
             }
         }

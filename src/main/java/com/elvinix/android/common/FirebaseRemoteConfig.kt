@@ -68,8 +68,7 @@ class FirebaseRemoteConfig @Inject constructor(
      * read as false, or 0 for getLong.
      */
     private fun initIsShowAdPrefs(remoteConfig: com.google.firebase.remoteconfig.FirebaseRemoteConfig) {
-        val interCoolDown = remoteConfig.getLong("inter_cool_down")
-        adsContainer.interCoolDownTime = interCoolDown
+        adsContainer.interCoolDownTime = remoteConfig.getLong("inter_cool_down")
 
         // The stored pref is the inverse of the remote flag: remote true stores false.
         val offAdsByVersion = !remoteConfig.getBoolean("off_ads_by_version")

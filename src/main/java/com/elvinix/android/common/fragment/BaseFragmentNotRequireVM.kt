@@ -121,9 +121,9 @@ abstract class BaseFragmentNotRequireVM<T : ViewDataBinding> : Fragment() {
         // Does nothing when the host is not a BaseActivityNotRequireVM.
         if (activity is BaseActivityNotRequireVM<*>) {
             if (isShow) {
-                (activity as BaseActivityNotRequireVM<*>?)!!.showLoading()
+                (activity as BaseActivityNotRequireVM<*>).showLoading()
             } else {
-                (activity as BaseActivityNotRequireVM<*>?)!!.hiddenLoading()
+                (activity as BaseActivityNotRequireVM<*>).hiddenLoading()
             }
         }
     }

@@ -22,10 +22,10 @@ class ChargeStateReceiver : BroadcastReceiver() {
                     temperature = 45.0f
                 }
 
-                val voltage1 = intent.getIntExtra(BatteryManager.EXTRA_VOLTAGE, 0)
-                var voltage = voltage1.toFloat()
+                val rawVoltage = intent.getIntExtra(BatteryManager.EXTRA_VOLTAGE, 0)
+                var voltage = rawVoltage.toFloat()
                 // values of 5 and above are taken as millivolts
-                if (voltage1 >= 5) {
+                if (rawVoltage >= 5) {
                     // For example, 4200 becomes 4.2. Values below 5 are kept as they are.
                     voltage /= 1000.0f
                 }
@@ -93,9 +93,8 @@ class ChargeStateReceiver : BroadcastReceiver() {
             val powerProfile: Any? = Class.forName("com.android.internal.os.PowerProfile")
                 .getConstructor(Context::class.java)
                 .newInstance(context)
-            val batteryCapacity = Class.forName("com.android.internal.os.PowerProfile")
+            Class.forName("com.android.internal.os.PowerProfile")
                 .getMethod("getBatteryCapacity").invoke(powerProfile) as Double
-            batteryCapacity
         } catch (e: Exception) {
             e.printStackTrace()
             0.0

@@ -95,8 +95,7 @@ class MediaPlayerHelper @Inject constructor(
         onPlayComplete: () -> Unit = {},
     ) {
         // Typed as Any so the call goes to the generic overload
-        val source: Any = url
-        playAudio(source, isLooping, duration, volume, onPlayComplete)
+        playAudio(url as Any, isLooping, duration, volume, onPlayComplete)
     }
 
     fun playAudio(

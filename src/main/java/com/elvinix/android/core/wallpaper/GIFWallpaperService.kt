@@ -41,7 +41,7 @@ class GIFWallpaperService : WallpaperService() {
         var movie: Movie? = null
         var start: Long = 0
         private var duration: Int = 1
-        private var timeA: Int = 0
+        private var movieTime: Int = 0
         private var scale: Float = 0f
         private var scaleY: Float = 0f
         var widthOffset: Float = 0f
@@ -84,15 +84,15 @@ class GIFWallpaperService : WallpaperService() {
             }
             // Fits the movie width to the surface, then applies the user scale; e.g. surface 1080,
             // movie 540, pref 1 gives 2.
-            scale = width.toFloat() / 1.0f / movie!!.width() * BasePrefers.prefsInstance.wallPaperScale
+            scale = width.toFloat() / movie!!.width() * BasePrefers.prefsInstance.wallPaperScale
             // Offsets are in movie units because drawing happens after canvas.scale; (1080 - 540 *
             // 2) / 2 / 2 = 0 centres it.
             widthOffset = (width - movie!!.width() * scale) / 2 / scale
             // Takes the whole leftover height times the pref, so 0 pins the movie to the top and 1
             // to the bottom.
-            heightOffset = ((height - movie!!.height() * scale) / 1 / scale * BasePrefers.prefsInstance.heightOffsetScale)
+            heightOffset = ((height - movie!!.height() * scale) / scale * BasePrefers.prefsInstance.heightOffsetScale)
 
-            Log.d("---" + this@GIFWallpaperService.javaClass.simpleName, "max heightOffset: ${((height - movie!!.height() * scale) / 1 / scale)}")
+            Log.d("---" + this@GIFWallpaperService.javaClass.simpleName, "max heightOffset: ${((height - movie!!.height() * scale) / scale)}")
 
             Log.d("---" + this@GIFWallpaperService.javaClass.simpleName, "scale: $scale - widthOffset: $widthOffset - heightOffset: $heightOffset")
             animateGif()
@@ -118,7 +118,7 @@ class GIFWallpaperService : WallpaperService() {
             // Falls back to 1 when there is no movie or it has no duration (a single frame).
             duration = movie?.duration()?.takeIf { it > 0 } ?: 1
             // Makes the next tick reset the start time, so playback restarts from the first frame.
-            timeA = -1
+            movieTime = -1
             // The runnable is only created here; before the first offsets event animateGif draws
             // once and schedules nothing.
             runnable = Runnable { animateGif() }
@@ -149,14 +149,13 @@ class GIFWallpaperService : WallpaperService() {
         }
 
         private fun tick() {
-            if (timeA == -1) {
-                timeA = 0
+            if (movieTime == -1) {
+                movieTime = 0
                 start = SystemClock.uptimeMillis()
             } else {
-                val dur = duration
                 // Wraps elapsed time into the movie; 2500 ms elapsed with a 1000 ms duration gives
                 // 500.
-                timeA = ((SystemClock.uptimeMillis() - start) % dur).toInt()
+                movieTime = ((SystemClock.uptimeMillis() - start) % duration).toInt()
             }
         }
 
@@ -164,7 +163,7 @@ class GIFWallpaperService : WallpaperService() {
             // Keeps the scale from leaking past this frame's drawing.
             canvas.save()
             canvas.scale(scale, scale)
-            movie?.setTime(timeA)
+            movie?.setTime(movieTime)
             movie?.draw(canvas, widthOffset, heightOffset)
             canvas.restore()
             Log.d("-------" + "WALLPAPER_SERVICE", "movie Canvas: $movie")
